@@ -1,0 +1,83 @@
+package com.rendalia.lockscreen.passwd.pattern;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.rendalia.lockbooster.R;
+import com.rendalia.lockscreen.passwd.AbstractPasswordView;
+
+import unnamed.PatternPasswordListener;
+import unnamed.PatternViewListener;
+
+/**
+ * Password input drawn as a pattern on a PatternView. The password value is the list of selected
+ * cells.
+ */
+public class PatternPasswordView extends AbstractPasswordView {
+	public PatternView patternView;
+	/**
+	 * Field initializers run before the constructor body, so this listener exists when init()
+	 * registers it.
+	 */
+	private PatternViewListener listener = new PatternPasswordListener(this);
+
+	public PatternPasswordView(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public PatternPasswordView(final Context context) {
+		super(context);
+		init();
+	}
+
+	public PatternPasswordView(final Context context, final AttributeSet attrs,
+			final int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	// Accessors for the pattern listener, which lives outside this package.
+	public static int getPasswordState(final PatternPasswordView view) {
+		return view.passwordState;
+	}
+
+	public static void verifyPassword(final PatternPasswordView view, final Object password) {
+		view.verifyPassword(password);
+	}
+
+	@Override
+	public void delay(final long milliSeconds) {
+		patternView.clearDelayed(milliSeconds);
+	}
+
+	@Override
+	public Object getPassword() {
+		// Returns the view's live list, so it changes as the user draws or the grid resets.
+		return this.patternView.selectedCells;
+	}
+
+	@Override
+	public void init() {
+		LayoutInflater.from(getContext()).inflate(
+				R.layout.layout_password_view, this);
+		patternView = (PatternView) findViewById(R.id.patternView);
+		messageView = (TextView) findViewById(R.id.txtPasswordHint);
+
+		// Touch starts enabled; setViewEnable changes it later.
+		patternView.setInteractEnable(true);
+		patternView.setOnPatternListener(listener);
+	}
+
+	@Override
+	public void setViewEnable(final boolean enabled) {
+		patternView.setInteractEnable(enabled);
+	}
+
+	@Override
+	public void setViewWrong(final boolean wrong) {
+		patternView.setWrongFlag(wrong);
+	}
+}

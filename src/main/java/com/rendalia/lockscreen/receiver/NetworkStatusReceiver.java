@@ -1,0 +1,32 @@
+package com.rendalia.lockscreen.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.rendalia.lockscreen.wallpaper.WallPaperPrepareService;
+
+import unnamed.Logger2;
+import unnamed.WallPaperHelper;
+
+public class NetworkStatusReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String action = intent.getAction();
+        Logger2.info("NetworkStatusReceiver", "net work status change:action-"+action);
+        if (WallPaperPrepareService.class.getName().equals(action)){
+            long oriTime = intent.getLongExtra("time", Long.MAX_VALUE);
+            long gapTime = System.currentTimeMillis() - oriTime;
+            Logger2.info("NetworkStatusReceiver", "gapTime is " + Math.abs(gapTime));
+            if (Math.abs(gapTime) < 500) {
+                WallPaperPrepareService.startFetchTypeFour(context);
+            }
+        }else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+            WallPaperHelper.prepareNextWallPaper(context);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rendalia.lockscreen.ui.activity.NotificationSettingActivity;
+
+/**
+ * 通知应用设置,列表展示所有App
+ *
+ */
+public class AppViewHolder3 {
+    /**
+     * Row views are cached here so getView skips findViewById on reused rows.
+     */
+    TextView catalogView;
+    ImageView iconView;
+    TextView nameView;
+    CheckBox checkBox;
+    LinearLayout lineLayout;
+    final NotificationSettingActivity activity;
+
+    AppViewHolder3(NotificationSettingActivity activity) {
+        this.activity = activity;
+    }
+}

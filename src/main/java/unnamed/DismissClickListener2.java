@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.rendalia.lockscreen.locker.TopView;
+
+public class DismissClickListener2 implements View.OnClickListener {
+	final TopView topView;
+
+	public DismissClickListener2(TopView topView) {
+		this.topView = topView;
+	}
+
+	/**
+	 * Opens the lock alert instead of dismissing it, then unlocks with both flags false.
+	 */
+	@Override
+	public void onClick(View v) {
+		TopView.getMessageManager(topView).resume();
+		TopView.getGuidePanel(topView).setVisibility(View.GONE);
+		topView.setPanelsActive(false, true);
+		RemoteNotificationHandler.openLockAlert(TopView.getContext2(topView));
+		TopView.getTopViewCallback(topView).setLocked(false, false);
+	}
+}

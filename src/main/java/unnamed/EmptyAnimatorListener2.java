@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class EmptyAnimatorListener2 extends AnimatorListenerAdapter {
+
+	/**
+	 * Overrides end with no action, so ending or cancelling does nothing here.
+	 */
+	@Override
+	public void onAnimationEnd(Animator animator) {
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
+
+public class FeedbackClickListener2 implements View.OnClickListener {
+
+    final AppHomeActivity activity;
+
+    public FeedbackClickListener2(AppHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View actionView) {
+        // Same forwarding as FeedbackClickListener, to onClickFeedback.
+        activity.onClickFeedback(actionView);
+    }
+}

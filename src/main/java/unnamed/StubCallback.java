@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements ItemCallback with an empty body, adding no members.
+ */
+public class StubCallback implements ItemCallback {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.TextView;
+
+class TextViewHolder {
+    final SuggestAdapter owner;
+    TextView text;
+
+    TextViewHolder(SuggestAdapter owner) {
+        this.owner = owner;
+    }
+}

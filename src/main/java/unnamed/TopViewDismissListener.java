@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.rendalia.lockscreen.locker.TopView;
+
+public class TopViewDismissListener implements DismissListener {
+
+    final TopView topView;
+    
+    public TopViewDismissListener(TopView topView) {
+        this.topView = topView;
+    }
+    
+    @Override
+    public void onDismissRequested() {
+        // A dismiss request only starts the background wallpaper download.
+        VilWallPaperHelper.downloadInBackground(TopView.getContext2(topView), null);
+    }
+
+}
