@@ -57,10 +57,10 @@ public class AdMessageHandler extends MessageTypeHandler {
 
 		MessageItem item = (MessageItem) adapter.getItem(position);
 		AdMessageViewHolder holder = (AdMessageViewHolder) convertView.getTag();
-		holder.title.setText(StringUtils.formatText(item.getTitle()));
+		holder.title.setText(StringUtils.toDisplayString(item.getTitle()));
 		holder.time.setText(ScreenUtils
 				.formatTime(item.getTime()));
-		holder.content.setText(StringUtils.formatText(item.getContent()));
+		holder.content.setText(StringUtils.toDisplayString(item.getContent()));
 		holder.count.setText(StringUtils.formatCount(item.getCount()));
 		MessageAdapter.setGuideIcons(convertView,
 				R.drawable.icon_message_view, 0);
@@ -83,10 +83,10 @@ public class AdMessageHandler extends MessageTypeHandler {
 			AdMessageViewHolder holder = (AdMessageViewHolder) convertView
 					.getTag();
 			holder.icon.setImageResource(R.drawable.icon_message_type_ad);
-			holder.title.setText(StringUtils.formatText(item.getTitle()));
+			holder.title.setText(StringUtils.toDisplayString(item.getTitle()));
 			holder.time.setText(ScreenUtils
 					.formatTime(item.getTime()));
-			holder.content.setText(StringUtils.formatText(item.getContent()));
+			holder.content.setText(StringUtils.toDisplayString(item.getContent()));
 			holder.count.setText(StringUtils.formatCount(item.getCount()));
 		}
 	}

@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
 
 public class ApiService {
 
-    public static String rpcCall(RpcRequest request) {
+    public static String sendReport(RpcRequest request) {
         String result = null;
         List<NameValuePair> params = null;
         if (request != null) {
@@ -48,7 +48,7 @@ public class ApiService {
         List<NameValuePair> params = null;
         params = HttpHelper.buildParams(p);
         String res = HttpHelper.requestWithGzip(params, "http://api.service.example/location/getcity", "post");
-        LogUtil.trace("do wether Request res:", StringUtils.toLogString(res));
+        LogUtil.trace("do wether Request res:", StringUtils.toDisplayString(res));
         return res;
     }
 

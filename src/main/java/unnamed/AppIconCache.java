@@ -96,7 +96,7 @@ public class AppIconCache {
      * A cached icon is shown at once. Otherwise the default icon, if any, shows while a task loads
      * the real one. This touches the view, so call it on the main thread.
      */
-    public void displayIcon(String packageName, ImageView imageView) {
+    public void loadIcon(String packageName, ImageView imageView) {
         Bitmap icon = memoryCache.get(packageName);
         if (icon != null) {
             imageView.setImageDrawable(new BitmapDrawable(context.getResources(), icon));

@@ -53,7 +53,7 @@ public class AppSelectAdapter extends BaseAdapter {
 
         // The icon is loaded by package name through the shared background helper into this row's
         // ImageView.
-        BackgroundManager.getInstance().getBackgroundHelper().loadAppIcon(items.get(position).packageInfo.packageName, holder.icon);
+        BackgroundManager.getInstance().getBackgroundHelper().loadIcon(items.get(position).packageInfo.packageName, holder.icon);
 
         holder.title = (TextView) convertView.findViewById(R.id.txtTitle);
         holder.title.setText(items.get(position).packageName);

@@ -238,7 +238,7 @@ public class DataCenter {
 
         // AppInfo.packageName receives this label. The real package name lives in
         // packageInfo.packageName.
-        name = StringUtils.toStringSafe(pm.getApplicationLabel(pi.applicationInfo));
+        name = StringUtils.toText(pm.getApplicationLabel(pi.applicationInfo));
 
         if (myName.equals(packageName)) {
           continue;
@@ -253,7 +253,7 @@ public class DataCenter {
         // or blocked. Other system apps fall through and are kept.
         if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
           if (StringUtils.startsWithAny(packageName, SYSTEM_PREFIXES)) {
-            if (StringUtils.equalsAny(packageName, CALENDAR_PACKAGES)) {
+            if (MemoryCleaner.equalsAny(packageName, CALENDAR_PACKAGES)) {
               AppInfo info = new AppInfo();
               info.packageInfo = pi;
               info.packageName = name;

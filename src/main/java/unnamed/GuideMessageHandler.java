@@ -269,11 +269,11 @@ public class GuideMessageHandler extends MessageTypeHandler {
 		// The icon is set as the background, not the image source.
 		holder.icon.setBackgroundResource(iconForType(item));
 		holder.title
-				.setText(StringUtils.formatText(resolveText(context, item.getTitle())));
+				.setText(StringUtils.toDisplayString(resolveText(context, item.getTitle())));
 		holder.time.setText(ScreenUtils
 				.formatTime(item.getTime()));
 		holder.content.setText(StringUtils
-				.formatText(resolveText(context, item.getContent())));
+				.toDisplayString(resolveText(context, item.getContent())));
 		holder.count.setText(StringUtils.formatCount(item.getCount()));
 		MessageAdapter.setGuideIcons(convertView,
 				R.drawable.icon_message_view, 0);
@@ -300,11 +300,11 @@ public class GuideMessageHandler extends MessageTypeHandler {
 			LegacyNotificationViewHolder holder = (LegacyNotificationViewHolder) convertView
 					.getTag();
 			holder.icon.setBackgroundResource(iconForType(item));
-			holder.title.setText(StringUtils.formatText(resolveText(context,
+			holder.title.setText(StringUtils.toDisplayString(resolveText(context,
 					item.getTitle())));
 			holder.time.setText(ScreenUtils
 					.formatTime(item.getTime()));
-			holder.content.setText(StringUtils.formatText(resolveText(context,
+			holder.content.setText(StringUtils.toDisplayString(resolveText(context,
 					item.getContent())));
 			holder.count.setText(StringUtils.formatCount(item.getCount()));
 		}

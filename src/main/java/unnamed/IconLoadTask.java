@@ -26,7 +26,7 @@ class IconLoadTask extends AsyncIconTask {
     }
 
     /**
-     * Checks the cache again because the icon may have been stored after displayIcon missed.
+     * Checks the cache again because the icon may have been stored after loadIcon missed.
      */
     public Bitmap loadBitmap() {
     	Bitmap icon = owner.memoryCache.get(packageName);

@@ -15,7 +15,7 @@ class ItemsDispatchTask implements Runnable {
         if (queue.listeners != null) {
             for (BackgroundListener l : queue.listeners) {
                 BackgroundManager.logger.info("" + l.getClass().getSimpleName());
-                l.onDispatch();
+                l.onBackgroundChanged();
             }
         }
     }

@@ -173,7 +173,7 @@ public class MessageManager {
 		}
 	}
 
-	public void onReceive(Intent intent) {
+	public void dispatch(Intent intent) {
 		// In the stopped state intents are dropped. Intents with a missing or negative type are
 		// dropped in every state.
 		if (state == 1 || state == 2) {

@@ -53,7 +53,7 @@ public class NotificationMessageHandler extends MessageTypeHandler {
             notificationViewHolder.time = (TextView) messageView.findViewById(R.id.txt_time);
             notificationViewHolder.content = (TextView) messageView.findViewById(R.id.txt_content);
             notificationViewHolder.count = (TextView) messageView.findViewById(R.id.txt_count);
-            ScreenUtils.applyTextStyles(new TextView[]{notificationViewHolder.title, notificationViewHolder.time,
+            ScreenUtils.styleTextViews(new TextView[]{notificationViewHolder.title, notificationViewHolder.time,
                     notificationViewHolder.content, notificationViewHolder.count});
             messageView.setTag(notificationViewHolder);
         }
@@ -62,7 +62,7 @@ public class NotificationMessageHandler extends MessageTypeHandler {
         NoticeItem noticeItem = (NoticeItem) msg.getData();
 
         notificationViewHolder = (NotificationViewHolder) messageView.getTag();
-        BackgroundManager.getInstance().getBackgroundHelper().load(noticeItem.packageName, notificationViewHolder.icon);
+        BackgroundManager.getInstance().getBackgroundHelper().loadIcon(noticeItem.packageName, notificationViewHolder.icon);
         notificationViewHolder.title.setText(msg.getTitle());
         notificationViewHolder.time.setText(ScreenUtils.formatTime(msg.getTime()));
         boolean privateMode = AppPrefs.getBooleanPrefOr("notification.private_mode", false);
@@ -85,7 +85,7 @@ public class NotificationMessageHandler extends MessageTypeHandler {
         if (item.getTag() instanceof NotificationViewHolder) {
             NotificationViewHolder viewHolder = (NotificationViewHolder) item.getTag();
             if (!isAdding) {
-                BackgroundManager.getInstance().getBackgroundHelper().load(notifyItem.packageName, viewHolder.icon);
+                BackgroundManager.getInstance().getBackgroundHelper().loadIcon(notifyItem.packageName, viewHolder.icon);
                 viewHolder.title.setText(msg.getTitle());
                 viewHolder.time.setText(ScreenUtils.formatTime(msg.getTime()));
                 boolean privateMode = AppPrefs.getBooleanPrefOr("notification.private_mode", false);

@@ -74,7 +74,7 @@ public class RemoteNotificationHandler extends MessageTypeHandler {
                 JSONObject paramVal = new JSONObject(params);
                 Iterator<?> paramKeys = paramVal.keys();
                 while (paramKeys.hasNext()) {
-                    String key = StringUtils.toKey((Object) paramKeys.next());
+                    String key = StringUtils.toText((Object) paramKeys.next());
                     Object val = paramVal.get(key);
                     if (val instanceof String) {
                         intent.putExtra(key, (String) val);
@@ -248,7 +248,7 @@ public class RemoteNotificationHandler extends MessageTypeHandler {
             holder.time = (TextView) messageView.findViewById(R.id.txt_time);
             holder.content = (TextView) messageView.findViewById(R.id.txt_content);
             holder.count = (TextView) messageView.findViewById(R.id.txt_count);
-            ScreenUtils.applyTextStyles(new TextView[]{holder.title, holder.time, holder.content, holder.count});
+            ScreenUtils.styleTextViews(new TextView[]{holder.title, holder.time, holder.content, holder.count});
             messageView.setTag(holder);
         }
 
@@ -259,7 +259,7 @@ public class RemoteNotificationHandler extends MessageTypeHandler {
         holder.icon.setImageDrawable(RemoteNotification.loadIcon(context, rNotification.getIcon()));
         holder.title.setText(msg.getTitle());
         holder.time.setText(ScreenUtils.formatTime(msg.getTime()));
-        holder.content.setText(StringUtils.sanitizeContent(msg.getContent()));
+        holder.content.setText(StringUtils.toDisplayString(msg.getContent()));
         holder.count.setText(StringUtils.formatCount(msg.getCount()));
         MessageAdapter.setGuideIcons(messageView, R.drawable.icon_message_view, 0);
         return messageView;
@@ -301,7 +301,7 @@ public class RemoteNotificationHandler extends MessageTypeHandler {
             holder.icon.setImageDrawable(RemoteNotification.loadIcon(context, rNotification.getIcon()));
             holder.title.setText(msg.getTitle());
             holder.time.setText(ScreenUtils.formatTime(msg.getTime()));
-            holder.content.setText(StringUtils.sanitizeContent(msg.getContent()));
+            holder.content.setText(StringUtils.toDisplayString(msg.getContent()));
             holder.count.setText(StringUtils.formatCount(msg.getCount()));
         }
     }

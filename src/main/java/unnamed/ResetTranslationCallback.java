@@ -5,7 +5,7 @@ import android.view.View;
 import com.rendalia.lockscreen.locker.TopView;
 import com.nineoldandroids.view.ViewHelper;
 
-public class ResetTranslationCallback implements ResetCallback {
+public class ResetTranslationCallback implements ViewVisitor {
 
   final TopView view;
   
@@ -15,7 +15,7 @@ public class ResetTranslationCallback implements ResetCallback {
 
 
   @Override
-  public void resetViewTranslation(View view) {
+  public void visit(View view) {
     // A null view is ignored. Otherwise both X and Y translation return to zero.
     if(view != null) {
       ViewHelper.setTranslationX(view, 0);

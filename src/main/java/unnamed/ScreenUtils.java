@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -24,8 +25,8 @@ import java.util.Locale;
 public class ScreenUtils {
 
     /**
-     * Must be set through setAppContext before dpToPx(float) or formatRelativeTime is used;
-     * applyDefaultTypeface does nothing while it is null.
+     * Must be set through setAppContext before dpToPx(float) or formatTime is used;
+     * styleTextViews does nothing while it is null.
      */
     static Context appContext = null;
 
@@ -36,16 +37,31 @@ public class ScreenUtils {
     	return dpToPx(appContext, dp);
     }
     
-    public static int screenWidth(Context ctx) {
+    public static int getScreenWidth(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         return d.getWidth();
     }
     
-    public static int screenHeight(Context ctx) {
+    public static int getScreenHeight(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         return d.getHeight();
+    }
+
+    /** The longer side of the screen in pixels, a bound for decoding full-screen images. */
+    public static int getScreenSize(Context ctx) {
+        return Math.max(getScreenWidth(ctx), getScreenHeight(ctx));
+    }
+
+    /** Collapses the notification shade through the hidden StatusBarManager method; best effort. */
+    public static void collapseStatusBar(Context ctx) {
+        try {
+            Object statusBar = ctx.getSystemService("statusbar");
+            statusBar.getClass().getMethod(Build.VERSION.SDK_INT > 16 ? "collapsePanels" : "collapse").invoke(statusBar);
+        } catch (Exception e) {
+            LogUtil.error("ScreenUtils", "collapseStatusBar failed: " + e);
+        }
     }
 
     /**
@@ -61,7 +77,7 @@ public class ScreenUtils {
      * Under 60 s shows the "now" string, under an hour whole minutes, otherwise the clock time of
      * sent; future times count as now, and any failure returns "".
      */
-    public static String formatRelativeTime(long sent) {
+    public static String formatTime(long sent) {
         String timeStr = "";
         try {
             long diff = (System.currentTimeMillis() - sent) / 1000;
@@ -86,7 +102,7 @@ public class ScreenUtils {
     /**
      * Stops at the first null view, so views after it are left unchanged.
      */
-    public static void setVisibility(int visibility, View... views) {
+    public static void setViewsVisibility(int visibility, View... views) {
         if (views != null && views.length > 0) {
             for (View view : views) {
                 if (view != null) {
@@ -119,7 +135,7 @@ public class ScreenUtils {
     /**
      * Applies only to an Activity context; any other context is ignored.
      */
-    public static void overridePendingTransition2(Context context, int enter,int edix){
+    public static void overrideTransition(Context context, int enter,int edix){
     	Context ctx = context;
     	if(ctx != null && ctx instanceof Activity){
     		Activity act = (Activity)ctx;
@@ -130,10 +146,10 @@ public class ScreenUtils {
      * Applies tf only when lang equals the configuration locale's language ignoring case, e.g.
      * "EN" matches "en"; null views are skipped.
      */
-    public static void applyTypefaceForLocale(Context ctx, String lang, Typeface tf, TextView... tvs) {
+    public static void setTypefaceForLocale(Context ctx, String lang, Typeface tf, TextView... tvs) {
         Locale loc = ctx.getResources().getConfiguration().locale;
         String locLanguage = loc != null ? loc.getLanguage() : "";
-        if (StringUtils.equalsIgnoreCaseNullSafe(lang, locLanguage)) {
+        if (StringUtils.isSameText(lang, locLanguage)) {
             for (TextView tv : tvs) {
                 if (tv != null) {
                     tv.setTypeface(tf);
@@ -142,7 +158,7 @@ public class ScreenUtils {
         }
     }
 
-    public static void applyTypeface(Typeface tf, TextView... tvs) {
+    public static void setTypeface(Typeface tf, TextView... tvs) {
         for (TextView tv : tvs) {
             if (tv != null) {
                 tv.setTypeface(tf);
@@ -154,7 +170,7 @@ public class ScreenUtils {
      * Visits root, then every descendant depth-first in pre-order; nested groups are visited on
      * recursion, leaves directly. A null root does nothing.
      */
-    public static void forEachView(ViewGroup root, ViewVisitor v) {
+    public static void visitTree(ViewGroup root, ViewVisitor v) {
         if (root != null) {
             v.visit(root);
 
@@ -162,7 +178,7 @@ public class ScreenUtils {
             for (int i = 0; i < count; i++) {
                 View child = root.getChildAt(i);
                 if (child instanceof ViewGroup) {
-                    forEachView((ViewGroup) child, v);
+                    visitTree((ViewGroup) child, v);
                 } else {
                     v.visit(child);
                 }
@@ -173,7 +189,7 @@ public class ScreenUtils {
     /**
      * Fake bold through the paint, so it works even when the typeface has no bold style.
      */
-    public static void setBold(TextView tv) {
+    public static void styleTitle(TextView tv) {
         if (tv != null) {
             TextPaint p = tv.getPaint();
             if (p != null) {
@@ -185,7 +201,7 @@ public class ScreenUtils {
     /**
      * Stops at the first null view, so later views keep their text.
      */
-    public static void setText(CharSequence text, TextView... tvs) {
+    public static void setTexts(CharSequence text, TextView... tvs) {
         if (tvs != null && tvs.length > 0) {
             for (TextView tv : tvs) {
                 if (tv != null) {
@@ -202,10 +218,10 @@ public class ScreenUtils {
      * An English locale gets the light Helvetica typeface from BackgroundManager, others the
      * default; a null typeface leaves views unchanged.
      */
-    public static void applyDefaultTypeface(TextView... tvs) {
+    public static void styleTextViews(TextView... tvs) {
         if (appContext != null) {
             Locale loc = appContext.getResources().getConfiguration().locale;
-            Typeface tf = StringUtils.equalsIgnoreCaseNullSafe("en", loc != null ? loc.getLanguage() : "") ?
+            Typeface tf = StringUtils.isSameText("en", loc != null ? loc.getLanguage() : "") ?
             		BackgroundManager.getInstance().getHelveticaLightTypeface() : Typeface.DEFAULT;
             if (tf != null) {
                 applyTypeface(tf, tvs);
@@ -217,7 +233,7 @@ public class ScreenUtils {
      * Tries each action in order and stops at the first that starts. NEW_TASK is needed because
      * ctx may not be an Activity. Returns false if none started.
      */
-    public static boolean startAnyActivity(Context ctx, String... activities) {
+    public static boolean openSettingsScreen(Context ctx, String... activities) {
         boolean ok = false;
         Intent i = null;
         try {
@@ -243,7 +259,7 @@ public class ScreenUtils {
      * Same fallback for URIs opened with ACTION_VIEW; ok is reset per attempt so it only reports
      * the one that started.
      */
-    public static boolean openUri(Context ctx, String... uris) {
+    public static boolean openUrl(Context ctx, String... uris) {
         boolean ok = false;
         Intent i = null;
         try {
@@ -274,7 +290,7 @@ public class ScreenUtils {
      * rt is overwritten with each view's visible rect in screen coordinates and is left holding
      * the last one checked; returns true at the first view containing the point.
      */
-    public static boolean isPointInAny(Rect rt, int eventX, int eventY, View... views) {
+    public static boolean isInAnyView(Rect rt, int eventX, int eventY, View... views) {
         boolean isInView = false;
         for (View view : views) {
             view.getGlobalVisibleRect(rt);
@@ -303,7 +319,7 @@ public class ScreenUtils {
     /**
      * Stops at the first null view, so later views keep their text.
      */
-    public static void setTextResource(int textResId, TextView... tvs) {
+    public static void setTextRes(int textResId, TextView... tvs) {
         if (tvs != null && tvs.length > 0) {
             for (TextView tv : tvs) {
                 if (tv != null) {

@@ -10,5 +10,5 @@ public interface SmsContract extends BaseColumns {
 	/**
 	 * The top-level content:// style URI for SMS-related content providers.
 	 */
-	static final Uri smsUri = Uri.parse("content://sms");
+	public static final Uri smsUri = Uri.parse("content://sms");
 }

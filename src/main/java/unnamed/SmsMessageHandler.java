@@ -82,7 +82,7 @@ public class SmsMessageHandler extends MessageTypeHandler {
             smsViewHolder.time = (TextView) miscView.findViewById(R.id.txt_time);
             smsViewHolder.content = (TextView) miscView.findViewById(R.id.txt_content);
             smsViewHolder.count = (TextView) miscView.findViewById(R.id.txt_count);
-            ScreenUtils.applyTextStyles(new TextView[]{smsViewHolder.title, smsViewHolder.time,
+            ScreenUtils.styleTextViews(new TextView[]{smsViewHolder.title, smsViewHolder.time,
                     smsViewHolder.content, smsViewHolder.count});
             miscView.setTag(smsViewHolder);
         }
@@ -95,7 +95,7 @@ public class SmsMessageHandler extends MessageTypeHandler {
         smsViewHolder.title.setText(item.getTitle());
         smsViewHolder.time.setText(ScreenUtils.formatTime(item.getTime()));
         boolean privateMode = AppPrefs.getBooleanPrefOr("notification.private_mode", false);
-        MessageAdapter.setHintText(privateMode, smsViewHolder.content, StringUtils.sanitizeContent(item.getContent()));
+        MessageAdapter.setHintText(privateMode, smsViewHolder.content, StringUtils.toDisplayString(item.getContent()));
         smsViewHolder.count.setText(StringUtils.formatCount(item.getCount()));
         MessageAdapter.setGuideIcons(miscView, R.drawable.icon_message_view, 0);
         return miscView;
@@ -114,7 +114,7 @@ public class SmsMessageHandler extends MessageTypeHandler {
             viewHolder.title.setText(item.getTitle());
             viewHolder.time.setText(ScreenUtils.formatTime(item.getTime()));
             boolean privateMode = AppPrefs.getBooleanPrefOr("notification.private_mode", false);
-            MessageAdapter.setHintText(privateMode, viewHolder.content, StringUtils.sanitizeContent(item.getContent()));
+            MessageAdapter.setHintText(privateMode, viewHolder.content, StringUtils.toDisplayString(item.getContent()));
             viewHolder.count.setText(StringUtils.formatCount(item.getCount()));
         }
     }

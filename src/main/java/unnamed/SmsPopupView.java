@@ -99,7 +99,7 @@ public class SmsPopupView
         
         if (this.cardHeight < 0)
         {
-            this.cardHeight = ScreenUtils.dp(225);
+            this.cardHeight = ScreenUtils.dpToPx(225);
         }
         
         this.returnsText.setOnClickListener(new DismissClickListener3(this));
@@ -121,7 +121,7 @@ public class SmsPopupView
             (TextView)root.findViewById(R.id.txt_page),
             (EditText)root.findViewById(R.id.edit_content)
         };
-        ScreenUtils.applyStyles(textArray);
+        ScreenUtils.styleTextViews(textArray);
     }
     
     // removes the window and resets all cards
@@ -215,7 +215,7 @@ public class SmsPopupView
         		ViewGroup view = this.visibleItems.get(i).getRootView();
         		// Each card starts 10dp low and rises past its target by (distance from
         		// current)×6dp before settling. It starts at alpha min(endScale, 0.4).
-        		float startOffsetY = ScreenUtils.dp(10);
+        		float startOffsetY = ScreenUtils.dpToPx(10);
         		float endOffsetY = computeOffsetY(i, this.currentIndex);
         		float endScale = computeScale(i, this.currentIndex);
         		float minAlpha = Math.min(endScale, 0.4f);
@@ -227,7 +227,7 @@ public class SmsPopupView
         				AnimationUtils2.createAnimator(index * 100),   
         				AnimationUtils2.playAllTogether(
         						AnimationUtils2.animateAlphaRange(700, minAlpha, endScale, view),
-        						AnimationUtils2.animateTranslateY(700, new float[]{startOffsetY, endOffsetY - ScreenUtils.dp((index) * 6), endOffsetY}, view)
+        						AnimationUtils2.animateTranslateY(700, new float[]{startOffsetY, endOffsetY - ScreenUtils.dpToPx((index) * 6), endOffsetY}, view)
         						));
         		animatorList.add(animator);
         	}
@@ -277,9 +277,9 @@ public class SmsPopupView
         Rect rect = new Rect();
         item.getGlobalVisibleRect(rect);
         // This holds half the screen height, not the full height.
-        float screenHeight = ScreenUtils.screenHeight(this.context) / 2;
+        float screenHeight = ScreenUtils.getScreenHeight(this.context) / 2;
         float translateY = (screenHeight - rect.bottom);
-        float scale = (float)ScreenUtils.screenWidth(this.context) / rect.width();
+        float scale = (float)ScreenUtils.getScreenWidth(this.context) / rect.width();
         if (translateY < 0)
         {
             // While this runs, isAnimating() is true, so flings and dismiss are ignored.
@@ -320,7 +320,7 @@ public class SmsPopupView
         if (items != null && items.size() > 0 && index >= 0 && index < items.size())
         {
             log.debug(items.size() + ":" + index);
-            ScreenUtils.applyStyles(this.returnsText, this.separatorText, this.enterAppText);
+            ScreenUtils.styleTextViews(this.returnsText, this.separatorText, this.enterAppText);
             this.adapter = adapter;
             this.messages.clear();
             this.messages.addAll(items);
@@ -477,11 +477,11 @@ public class SmsPopupView
         {
             if (index == currentIndex + 1)
             {
-                offset = -((this.cardHeight * (1 - computeAlpha(index, currentIndex)) / 2) + ScreenUtils.dp(5));
+                offset = -((this.cardHeight * (1 - computeAlpha(index, currentIndex)) / 2) + ScreenUtils.dpToPx(5));
             }
             else if (index == currentIndex + 2)
             {
-                offset = -((this.cardHeight * (1 - computeAlpha(index, currentIndex)) / 2) + ScreenUtils.dp(9));
+                offset = -((this.cardHeight * (1 - computeAlpha(index, currentIndex)) / 2) + ScreenUtils.dpToPx(9));
             }
         }
         return offset;

@@ -43,7 +43,7 @@ public class StringUtils {
     /**
      * Any failure, such as an unknown resource id, yields "" instead of throwing.
      */
-    public static String getStringSafe(Context ctx, int resId){
+    public static String resolveString(Context ctx, int resId){
         String result;
         try{
             result = ctx.getString(resId);
@@ -53,7 +53,7 @@ public class StringUtils {
         return result;
     }
 
-    public static String toStringOrEmpty(Object val){
+    public static String toText(Object val){
         String result;
         result = val == null ? "" : (val instanceof String ? (String) val : val.toString());
         return result;
@@ -124,14 +124,18 @@ public class StringUtils {
         return !isEmpty(value);
     }
 
+    public static boolean isBlank(String value){
+        return value == null || value.trim().length() == 0;
+    }
+
     /**
      * Two nulls count as equal; null against a non-null value does not.
      */
-    public static boolean equalsNullSafe(String a, String b){
+    public static boolean isSame(String a, String b){
         return a == null ? a == b : a.equals(b);
     }
 
-    public static boolean equalsIgnoreCaseNullSafe(String a, String b){
+    public static boolean isSameText(String a, String b){
         return a == null ? a == b : a.equalsIgnoreCase(b);
     }
 
@@ -171,7 +175,7 @@ public class StringUtils {
     /**
      * Truncates to 200 chars before flattening tabs and line breaks; null gives "".
      */
-    public static String truncateForDisplay(String val){
+    public static String toDisplayString(String val){
         return replaceWhitespace(truncate(val, 200));
     }
 
@@ -194,7 +198,7 @@ public class StringUtils {
     /**
      * Locale.US keeps the result independent of the device locale.
      */
-    public static String toLowerCaseUs(String val){
+    public static String normalize(String val){
         return val == null ? null : val.toLowerCase(Locale.US);
     }
 

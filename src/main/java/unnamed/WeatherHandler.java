@@ -82,7 +82,7 @@ public class WeatherHandler extends Handler {
                                                                .getTemp_c());
                         // One unit label is applied to the current temperature and all eight
                         // forecast low/high unit fields.
-                        ScreenUtils.applyUnitText(useFahrenheit ? R.string.txt_weather_unit_f
+                        ScreenUtils.setTextRes(useFahrenheit ? R.string.txt_weather_unit_f
                                                                 : R.string.txt_weather_unit,
                                                   new TextView[] { TopView.getWeatherUnitText(topView),
                                                                    TopView.getLowestTempUnitText(topView),

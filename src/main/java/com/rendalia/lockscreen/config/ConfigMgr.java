@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 
 import com.rendalia.lockscreen.MainApp;
 import com.google.gson.Gson;
+import com.rendalia.lockscreen.util.Unobfuscatable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +65,22 @@ public class ConfigMgr {
    */
   public void setProductInfos(LockerProductInfos productInfos) {
     this.productInfos = productInfos;
+  }
+
+  /**
+   * One product entry; name is compared against installed packages.
+   */
+  public static class ProductInfo implements Unobfuscatable {
+    public String label;
+    public String name;
+    public int type = 0;
+  }
+
+  /**
+   * Gson target for the product config; field names must match the JSON keys.
+   */
+  public static class LockerProductInfos implements Unobfuscatable {
+    public String version;
+    public List<ProductInfo> apps;
   }
 }

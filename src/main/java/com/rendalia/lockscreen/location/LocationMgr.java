@@ -157,4 +157,13 @@ public class LocationMgr {
       }    
     }
   }
+
+  /** One location fix, kept as JSON in the prefs. */
+  public static class LocationInfo {
+    public double latitude;
+    public double longitude;
+    public double altitude;
+    public String city;
+    public String cityCode;
+  }
 }

@@ -582,7 +582,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
 
         ValueAnimator alphaAnimator = AnimationUtils2.animateAlphaRange(400L, 1.0F, 0.0F, new View[]{cityOnePanel});
 
-        ScreenUtils.setVisibility(View.VISIBLE, new View[]{temperatureWeatherPanel, windspeedHumidityPanel,
+        ScreenUtils.setViewsVisibility(View.VISIBLE, new View[]{temperatureWeatherPanel, windspeedHumidityPanel,
                 weatherOnePanel, weatherTwoPanel, weatherThreePanel, cityTwoPanel, weatherPartingPanel});
 
         AnimationUtils2.setAlpha(0.0F, temperatureWeatherPanel, windspeedHumidityPanel, weatherOnePanel,
@@ -637,7 +637,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
                 AnimationUtils2.createAnimator(500L),
                 AnimationUtils2.animateAlphaRange(400L, 0.0F, 1.0F, new View[]{cityOnePanel})});
 
-        ScreenUtils.setVisibility(View.VISIBLE, new View[]{temperatureWeatherPanel, windspeedHumidityPanel,
+        ScreenUtils.setViewsVisibility(View.VISIBLE, new View[]{temperatureWeatherPanel, windspeedHumidityPanel,
                 weatherOnePanel, weatherTwoPanel, weatherThreePanel, cityTwoPanel, weatherPartingPanel});
 
         AnimationUtils2.setAlpha(1.0F, temperatureWeatherPanel, windspeedHumidityPanel, weatherOnePanel,
@@ -970,7 +970,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
         View[] barViews = new View[]{rootView.findViewById(R.id.layoutBattery), rootView.findViewById(R.id.used_memory),
                 this.wifiIcon, this.signalIcon};
         Animator[] animators = new Animator[barViews.length];
-        float slideDistance = ScreenUtils.dpToPixels(50.0F);
+        float slideDistance = ScreenUtils.dpToPx(50.0F);
         // Each status item starts 50 dp above its place and drops in over 200 ms, staggered 100 ms
         // apart (0, 100, 200, 300 ms). The whole set lasts about 100 + 400 + 300 + 500 = 1300 ms.
         for (int i = 0; i < barViews.length; i++) {
@@ -2003,7 +2003,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
                 imgRight2.setImageResource(isClickNotEnableLocker
                                                    ? R.drawable.wall_paper_ic_badge_selected
                                                    : R.drawable.right);
-                ScreenUtils.applyDefaultTypeface(new TextView[]{settingTitle, txtSettingName, txtSettingDesc,
+                ScreenUtils.styleTextViews(new TextView[]{settingTitle, txtSettingName, txtSettingDesc,
                         txtSettingName2, txtSettingDesc2, confirmBtn});
 
                 // The confirm button uses the active style only when both steps are done.
@@ -2283,7 +2283,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
             setToolsVisible(true);
             setSwipeEnabled(true);
             AnimationUtils2.setAlphaVisible(this.toolMask, 0.0F);
-            ScreenUtils.setVisibility(View.INVISIBLE, new View[]{findViewById(R.id.layout_slide_hint_left_weather)});
+            ScreenUtils.setViewsVisibility(View.INVISIBLE, new View[]{findViewById(R.id.layout_slide_hint_left_weather)});
             this.flinging = false;
             this.unlockPending = false;
             this.backgroundVisible = false;
@@ -2503,7 +2503,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
         this.toolBlurView.clearBlur();
         this.backgroundScroller.release();
         this.blurScroller.release();
-        BackgroundManager.getInstance().getBackgroundHelper().release();
+        BackgroundManager.getInstance().getBackgroundHelper().clear();
         if ((this.slideHintAnimator != null) && (this.slideHintAnimator.isRunning())) {
             this.slideHintAnimator.cancel();
             this.slideHintAnimator = null;

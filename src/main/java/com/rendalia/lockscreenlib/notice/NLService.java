@@ -18,6 +18,7 @@ import java.util.List;
 
 @SuppressLint("Override")
 public class NLService extends NotificationListenerService {    
+    public static final String ACTION_NOTICE = "com.avazu.lockscreenlib.KEY_NF_LST_ACTION";
      
     /**
      * Sends one notification as a NoticeItem through LocalBroadcastManager, so only receivers in
@@ -30,7 +31,7 @@ public class NLService extends NotificationListenerService {
             Notification notify=sbn.getNotification();
             if(notify!=null){
 	            try{
-	                Intent i = new Intent("com.avazu.lockscreenlib.KEY_NF_LST_ACTION");
+	                Intent i = new Intent(ACTION_NOTICE);
 	                NoticeItem item=new NoticeItem();
 	                item.notificationId=sbn.getId();
 	                item.packageName=sbn.getPackageName();	                

@@ -531,7 +531,7 @@ public class LockScreenListView extends ListView {
         // A touch drag moves by delta times perc squared, where perc falls linearly to 0 at a
         // displacement of 150dp. At 75dp, perc is 0.5 and a 20 px drag moves 5 px. super is never
         // called, so the default overscroll does not happen.
-        int maxOverScrollDistance = ScreenUtils.dpToPxInt(getContext(), 150.0F);
+        int maxOverScrollDistance = ScreenUtils.dpToPx(getContext(), 150.0F);
 
         if (isTouchEvent) {
             if (null != scroller) {

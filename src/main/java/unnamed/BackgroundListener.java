@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told on the main thread when BackgroundManager has a new background. */
+public interface BackgroundListener {
+    void onBackgroundChanged();
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.rendalia.lockscreen.model.UpdateInfo;
+
+/**
+ * The check that the user asks for: like UpdateInfoTask, but it tells only its own listener, and
+ * tells it of a failure too.
+ */
+class UpdateInfoTask2 extends AsyncIconTask {
+
+    final UpdateManager manager;
+    final UpdateCallback listener;
+
+    UpdateInfoTask2(UpdateManager manager, String name, UpdateCallback listener) {
+        super(name);
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public Object call() {
+        return UpdateManager.fetchUpdateInfo();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            manager.updateInfo = (UpdateInfo) result;
+            UpdateManager.notifyCheckCompleteArray((UpdateInfo) result, listener);
+        } else {
+            UpdateManager.notifyCheckFail(listener);
+        }
+    }
+
+    @Override
+    public void onError(Throwable thr) {
+        UpdateManager.notifyCheckFail(listener);
+    }
+}

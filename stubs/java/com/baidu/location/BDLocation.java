@@ -1,0 +1,62 @@
+// A plain stand-in for the unserved library com.baidu.location, written from this project's calls.
+package com.baidu.location;
+
+/** A location fix. city and cityCode stay null unless set, since this stand-in does no geocoding. */
+public class BDLocation {
+
+    private double latitude;
+    private double longitude;
+    private double altitude;
+    private String city;
+    private String cityCode;
+    private long time;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    /** Fix time in milliseconds since the epoch. */
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,39 @@
+// A plain stand-in for the unserved library com.baidu.location, written from this project's calls.
+package com.baidu.location;
+
+/** Request settings; the stand-in client stores them but does not act on them. */
+public class LocationClientOption {
+
+    public enum LocationMode {
+        Battery_Saving
+    }
+
+    private LocationMode locationMode = LocationMode.Battery_Saving;
+    private int scanSpan;
+    private boolean needAddress;
+
+    public LocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public void setLocationMode(LocationMode locationMode) {
+        this.locationMode = locationMode;
+    }
+
+    /** Interval between updates in milliseconds. */
+    public int getScanSpan() {
+        return scanSpan;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+}

@@ -1,0 +1,25 @@
+// A plain stand-in for the unserved library com.facebook.ads, written from this project's calls.
+package com.facebook.ads;
+
+/** Why an ad did not load; this stand-in only ever reports NO_FILL. */
+public class AdError {
+
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
