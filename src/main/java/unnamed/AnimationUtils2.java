@@ -358,7 +358,7 @@ public class AnimationUtils2
       result.setDuration(3 * 1000);
       float initialOffsetDp = 30;
       // 30 dp converted to pixels for the listener's starting offset.
-      float initialOffset = DisplayUtils.dpToPx(initialOffsetDp);
+      float initialOffset = ScreenUtils.dpToPx(initialOffsetDp);
       result.addUpdateListener(new StaggeredFadeListener(images, fadeIn, initialOffset));
       result.addListener(new EmptyAnimatorListener2());
       result.start();

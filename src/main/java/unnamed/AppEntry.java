@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
@@ -11,8 +12,11 @@ import com.lidroid.xutils.db.annotation.Table;
 public class AppEntry {
     @Id(column = "id")
     public long id;
+    @Column(column = "app_name")
     public String appName;
+    @Column(column = "package_name")
     public String packageName;
+    @Column(column = "open_times")
     public int openTimes;
 
     @Override

@@ -17,7 +17,7 @@ class AppHomeCancelUpdate implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         TopView.getLockContent(owner.topView)
-               .onProgressChanged(((Float) animation.getAnimatedValue()).intValue(),
+               .setOrientationAndPosition(((Float) animation.getAnimatedValue()).intValue(),
                                   1);
     }
 

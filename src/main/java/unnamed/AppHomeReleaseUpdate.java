@@ -19,7 +19,7 @@ class AppHomeReleaseUpdate implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         final int nextY = ((Float) animation.getAnimatedValue()).intValue();
         TopView.getLockContent(owner.topView)
-               .onProgressChanged(nextY,
+               .setOrientationAndPosition(nextY,
                                   1);
     }
 

@@ -18,7 +18,7 @@ class AppHomeSlideStartUpdate implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         TopView.getLockContent(owner.topView)
-               .onProgressChanged(((Float) animation.getAnimatedValue()).intValue(),
+               .setOrientationAndPosition(((Float) animation.getAnimatedValue()).intValue(),
                                   1);
     }
 

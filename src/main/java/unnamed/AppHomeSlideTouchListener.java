@@ -70,7 +70,7 @@ public class AppHomeSlideTouchListener implements View.OnTouchListener {
                         // Clamped at 0; e.g. edgeOffset 40: 30 px up gives -70, 60 px down gives
                         // 0.
                         final int nextY = (int) Math.min(0f, -topView.edgeOffset + deltaY);
-                        TopView.getLockContent(topView).onProgressChanged(nextY, 1);
+                        TopView.getLockContent(topView).setOrientationAndPosition(nextY, 1);
                     }
                     // The last two samples give the per-event step used as release velocity.
                     prevY = currY;

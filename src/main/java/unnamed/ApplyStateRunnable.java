@@ -36,6 +36,6 @@ class ApplyStateRunnable implements Runnable {
 		owner.counter = iconSize;
 		owner.palette = info;
 
-		owner.postBackgroundUpdate();
+		owner.refreshBackground();
 	}
 }

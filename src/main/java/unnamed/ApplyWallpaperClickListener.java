@@ -21,7 +21,7 @@ class ApplyWallpaperClickListener implements View.OnClickListener {
         // Only remote items react to a tap. Local items do nothing here.
         if (item.type == WallPaperItem.TYPE_REMOTE) {
             WallPaperConfigActivity.getDownloadQueue(owner.activity).addUrl(item.id);
-            boolean started = owner.downloadManager.startDownload(item.id);
+            boolean started = owner.downloadManager.enqueueDownload(item.id);
             // The url is queued whether or not the download starts, but icons and zero progress
             // are shown only when it actually started.
             if (started) {

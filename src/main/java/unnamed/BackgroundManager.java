@@ -107,7 +107,10 @@ public class BackgroundManager {
         }
     }
 
-    final void postBackgroundUpdate() {
+    /**
+     * Tells the listeners again, on the handler thread, about the current background.
+     */
+    public final void refreshBackground() {
         handler.post(new ItemsDispatchTask(this));
     }
 

@@ -17,11 +17,16 @@ public class CallStateListener extends PhoneStateListener {
 
     /**
      * Idle shows the top view again while the started-from-guide flag is set. Ringing dismisses
-     * the top view and brings the in-call UI to the front. Off-hook is only logged.
+     * the top view and brings the in-call UI to the front. Off-hook is only logged here.
      */
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
+        // The states map onto updateSession's: ringing opens a session, off-hook (answered) drops
+        // it, and idle turns a session still open into a missed call in the feed. Only ringing
+        // carries the number; the later states find the session through the last ringing number.
+        MessageNotifier.updateSession(service,
+                state == TelephonyManager.CALL_STATE_RINGING ? incomingNumber : null, state);
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 LogUtil.info("DaemonService", "TelephonyManager.CALL_STATE_IDLE");

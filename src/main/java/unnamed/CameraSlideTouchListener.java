@@ -101,7 +101,7 @@ public class CameraSlideTouchListener implements View.OnTouchListener {
                         releasedAnimator.addListener(new CameraSlideEndListener(this));
                         topView.onUnlockCleanup();
                         TopView.getTopViewCallback(topView)
-                               .onUnlock();
+                               .onDismiss();
                     } else {
                         // This local shadows the field, so the field still holds the peek animator
                         // from ACTION_DOWN.

@@ -16,7 +16,7 @@ public class ClearSettingsClickListener implements View.OnClickListener {
 		// Clears both the pattern and PIN stores before reporting success, with no confirmation
 		// step.
 		PatternStorage.clearPassword(activity);
-		PinCodeChecker.clearPinCode(activity);
+		PinCodeChecker.clearPassword(activity);
 		CommonUtils.showToast(activity, R.string.pattern_lbs_clear_success);
 		activity.finish();
 	}

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class DiskCacheStore {
+public class DiskCacheStore implements DataReader, DataWriter {
 	
 	private DiskLruCache cache;
 	public DiskCacheStore(DiskLruCache cache){

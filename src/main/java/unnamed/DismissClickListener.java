@@ -16,7 +16,7 @@ public class DismissClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Unlock cleanup runs before the callback dismisses the panel.
     this.view.onUnlockCleanup();
-    TopView.getTopViewCallback(this.view).dismissPanel();
+    TopView.getTopViewCallback(this.view).onDismiss();
   }
   
 }

@@ -33,7 +33,7 @@ class DownloadResponseHandler2 extends FileAsyncHttpResponseHandler {
         manager.downloadingList.remove(id);
         manager.adapter.notifyDataSetChanged();
         manager.startNextInQueue();
-        WallPaperConfigActivity.getDownloadController(manager.activity).markFailed(id);
+        WallPaperConfigActivity.getDownloadQueue(manager.activity).onDownloadFail(id);
         CommonUtils.showToast(manager.activity, R.string.wall_paper_download_error);
     }
 
@@ -72,12 +72,12 @@ class DownloadResponseHandler2 extends FileAsyncHttpResponseHandler {
         file.renameTo(new File(path));
         // This delete only has an effect when the temp file is still in place after the rename.
         file.delete();
-        // Success leaves failedList alone. The adapter refresh comes last, after the controller
-        // marks the id downloaded.
+        // Success leaves failedList alone. The adapter refresh comes last, after the download
+        // queue has handled the finished id.
         manager.downloadingList.remove(id);
         manager.startNextInQueue();
-        AutoWallPaperStore.addDownloadFilePath(manager.activity, id);
-        WallPaperConfigActivity.getDownloadController(manager.activity).markDownloaded(id);
+        WallPaperHelper.addDownloadFilePath(manager.activity, id);
+        WallPaperConfigActivity.getDownloadQueue(manager.activity).onDownloadSuccess(id);
         manager.adapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ public class EditTextFocusManager {
         boolean result = false;
         if (editText != null && editText.isFocusable() && editText.isFocused()) {
             result = true;
-            KeyboardUtils.hideSoftInput(editText);
+            KeyboardUtils.hideKeyboard(editText);
         }
         return result;
     }

@@ -55,7 +55,7 @@ public class EmailAutoCompleteController {
 		popupProcessor.dismiss();
 	}
 
-	public void hidePopup() {
+	public void hide() {
 		popupProcessor.dismiss();
 	}
 
@@ -64,7 +64,7 @@ public class EmailAutoCompleteController {
 	 * Text without "@" shows all hosts with the whole text as the prefix. Empty or null text hides
 	 * the popup.
 	 */
-	public void onTextChanged(Editable s, View docker) {
+	public void show(Editable s, View docker) {
 		if (s != null && s.toString().contains("@")) {
 			String src = s.toString();
 			int start = s.toString().indexOf("@");

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.rendalia.lockscreen.ui.activity.NotificationSettingGuideActivity;
+import com.rendalia.lockscreen.ui.activity.SystemSettingGuideActivity;
 
 /**
  * Closes the notification-setting guide screen when its close control is tapped.
  */
 public class GuideCloseListener implements View.OnClickListener {
-    final NotificationSettingGuideActivity activity;
+    final SystemSettingGuideActivity activity;
 
-    public GuideCloseListener(NotificationSettingGuideActivity activity) {
+    public GuideCloseListener(SystemSettingGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.appsflyer.AppsFlyerLib;
 import com.rendalia.lockbooster.R;
-import com.rendalia.lockscreen.ui.activity.GuideActivity;
+import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -146,10 +146,10 @@ public class GuideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_guide_2, container, false);
-        GuideActivity.bindSettingItem(view, R.id.layoutOpenNotification, R.string.lbl_open_notification, R.string.lbl_open_notification_hint, null);
-        GuideActivity.bindSettingItem(view, R.id.layoutCompatibility, R.string.lbl_remove_3rd_lockscreen, R.string.lbl_remove_3rd_lockscreen_hint, null);
-        GuideActivity.bindSettingItem(view, R.id.layoutMiuiFloatWindowOpAllowed, R.string.lbl_enable_miui_float_window, R.string.lbl_enable_miui_float_window_hint, null);
-        GuideActivity.bindSettingItem(view, R.id.layoutOpenBoot, R.string.lbl_enable_miui_trust_auto, R.string.lbl_enable_miui_trust_auto_hint, null);
+        AppHomeActivity.bindSettingItem(view, R.id.layoutOpenNotification, R.string.lbl_open_notification, R.string.lbl_open_notification_hint, null);
+        AppHomeActivity.bindSettingItem(view, R.id.layoutCompatibility, R.string.lbl_remove_3rd_lockscreen, R.string.lbl_remove_3rd_lockscreen_hint, null);
+        AppHomeActivity.bindSettingItem(view, R.id.layoutMiuiFloatWindowOpAllowed, R.string.lbl_enable_miui_float_window, R.string.lbl_enable_miui_float_window_hint, null);
+        AppHomeActivity.bindSettingItem(view, R.id.layoutOpenBoot, R.string.lbl_enable_miui_trust_auto, R.string.lbl_enable_miui_trust_auto_hint, null);
         notificationLayout = (RelativeLayout) view.findViewById(R.id.layoutOpenNotification);
         compatibilityLayout = (RelativeLayout) view.findViewById(R.id.layoutCompatibility);
         floatWindowLayout = (RelativeLayout) view.findViewById(R.id.layoutMiuiFloatWindowOpAllowed);

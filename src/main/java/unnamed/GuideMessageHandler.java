@@ -140,7 +140,7 @@ public class GuideMessageHandler extends MessageTypeHandler {
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
-	public static boolean canShowGuide(Context context) {
+	public static boolean hasInitialLockerGuide(Context context) {
 		boolean ret = false;
 		return ret;
 	}
@@ -186,7 +186,7 @@ public class GuideMessageHandler extends MessageTypeHandler {
 		}
 	}
 
-	public static boolean showSwipeLeftGuide(Context context) {
+	public static boolean hasDismissedGuide(Context context) {
 		boolean ret = false;
 		// Sends the guide while isDisabled holds for its key. Selecting or clicking the guide
 		// calls setFlagOnce on that same key.
@@ -199,7 +199,7 @@ public class GuideMessageHandler extends MessageTypeHandler {
 		return ret;
 	}
 
-	public static boolean showSwipeRightGuide(Context context) {
+	public static boolean hasDelayedGuide(Context context) {
 		boolean ret = false;
 		if (AppPrefs.isDisabled("guide.show_swipe_right")) {
 			sendGuideBroadcast(context, NotificationTypes.SWIPE_RIGHT,
@@ -210,16 +210,16 @@ public class GuideMessageHandler extends MessageTypeHandler {
 		return ret;
 	}
 
-	public static boolean shouldShowUpdateGuide(Context context) {
+	public static boolean hasRemoveLockerGuide(Context context) {
 		return false;
 	}
 
-	public static boolean shouldShowCloseGuide(Context context) {
+	public static boolean hasCloseGuide(Context context) {
 		boolean ret = false;
 		return ret;
 	}
 
-	public static boolean showUpdateGuide(Context context) {
+	public static boolean hasUpdateGuide(Context context) {
 		boolean ret = false;
 		// Repeats the upgrade and show checks of findUpdate's strategy 20 branch before sending.
 		UpdateInfo info = findUpdate(context, 20);

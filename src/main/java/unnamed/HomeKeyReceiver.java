@@ -50,7 +50,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                         DaemonService.callFinishDismissActivity(service);
                         TopViewControllerService.startDismissActivity(service.getApplicationContext());
                     } else {
-                        if (DaemonService.callStateOf(service) == TelephonyManager.CALL_STATE_IDLE) {
+                        if (DaemonService.getCallStateOf(service) == TelephonyManager.CALL_STATE_IDLE) {
                             service.handler.sendEmptyMessage(1000);
                         }
                     }

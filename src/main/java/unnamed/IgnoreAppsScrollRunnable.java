@@ -11,8 +11,8 @@ public class IgnoreAppsScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Scrolls by the activity's offset with duration 0, so the jump is not animated.
-        IgnoreCleanAppsActivity.getListView(activity).smoothScrollBy(
+        // Scrolls the selected-apps row sideways by the activity's offset; the vertical step is 0.
+        IgnoreCleanAppsActivity.getAppScrollView(activity).smoothScrollBy(
                 IgnoreCleanAppsActivity.getScrollOffset(activity),
                 0);
     }

@@ -112,7 +112,7 @@ public class IgnoreCleanAppsAdapter extends BaseAdapter {
                     }
                 }
 
-                BackgroundHelper bgHelper = BackgroundManager.getInstance()
+                AppIconCache bgHelper = BackgroundManager.getInstance()
                         .getBackgroundHelper();
                 // The icon is keyed by packageInfo.packageName while the label shows
                 // AppInfo.packageName.

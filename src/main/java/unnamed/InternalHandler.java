@@ -26,7 +26,7 @@ public class InternalHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // There is only one result
-                UIAsyncTask.finish(result.task, result.data[0]);
+                UIAsyncTask.callFinish(result.task, result.data[0]);
                 break;
             case 2:
                 result.task.onProgressUpdate(result.data);

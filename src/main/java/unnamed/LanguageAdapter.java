@@ -52,8 +52,8 @@ public class LanguageAdapter extends BaseAdapter {
         }
         String lang = (String) getItem(position);
         holder.nameText.setText(lang);
-        // "AUTO" is shown as the first entry of the list
-        if ("AUTO".equals(AppPrefs.getStringPref("language")) && position == 0) {
+        // "AUTO" (or no choice yet) is shown as the first entry of the list
+        if (LanguageUtils.isAutoLanguage(AppPrefs.getStringPref("language")) && position == 0) {
             holder.checkBox.setChecked(true);
         } else if (AppPrefs.getStringPref("language").equals(lang)) {
             holder.checkBox.setChecked(true);

@@ -22,7 +22,7 @@ public class LoadAppsTask extends UIAsyncTask<List<AppInfo>, Integer, Pair2<List
     }
 
     @Override
-    protected Pair2<List<AppInfo>, List<AppInfo>> doInBackground(List<AppInfo>... params) {
+    public Pair2<List<AppInfo>, List<AppInfo>> doInBackground(List<AppInfo>... params) {
         // Both lists start empty and non-null, so onPostExecute gets usable lists even when
         // loading throws.
         Pair2<List<AppInfo>, List<AppInfo>> pair2 = new Pair2<>(new ArrayList<AppInfo>(), new ArrayList<AppInfo>());
@@ -53,14 +53,14 @@ public class LoadAppsTask extends UIAsyncTask<List<AppInfo>, Integer, Pair2<List
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
         // The loading indicator shown here is hidden first thing in onPostExecute.
         activity.setLoadingVisible(true);
     }
 
     @Override
-    protected void onPostExecute(Pair2<List<AppInfo>, List<AppInfo>> result) {
+    public void onPostExecute(Pair2<List<AppInfo>, List<AppInfo>> result) {
         super.onPostExecute(result);
 
         activity.setLoadingVisible(false);

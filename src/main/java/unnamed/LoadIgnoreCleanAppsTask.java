@@ -23,7 +23,7 @@ public class LoadIgnoreCleanAppsTask extends UIAsyncTask<List<AppInfo>, Integer,
     final IgnoreCleanAppsActivity mActivity;
 
     @Override
-    protected Pair<List<AppInfo>, List<AppInfo>> doInBackground(List<AppInfo>... apps) {
+    public Pair<List<AppInfo>, List<AppInfo>> doInBackground(List<AppInfo>... apps) {
         Pair<List<AppInfo>, List<AppInfo>> ret = new Pair<List<AppInfo>, List<AppInfo>>(new ArrayList<AppInfo>(), new ArrayList<AppInfo>());
         // A non-empty list passed to execute is used as given. With no argument or an empty list,
         // the installed apps are loaded from DataCenter instead.
@@ -48,17 +48,18 @@ public class LoadIgnoreCleanAppsTask extends UIAsyncTask<List<AppInfo>, Integer,
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
-        mActivity.setLoading(true);
+        mActivity.setLoadingVisible(true);
     }
 
     @Override
-    protected void onPostExecute(Pair<List<AppInfo>, List<AppInfo>> result) {
+    public void onPostExecute(Pair<List<AppInfo>, List<AppInfo>> result) {
         super.onPostExecute(result);
         mActivity.mAllAppItems = result.first;
         mActivity.mSelectedAppItems = result.second;
-        mActivity.setLoading(false);
+        mActivity.setLoadingVisible(false);
+        mActivity.updateShownCount();
         mActivity.mGridViewAdapter = new AppSelectAdapter(mActivity, mActivity.mSelectedAppItems);
         mActivity.mGridView.setAdapter(mActivity.mGridViewAdapter);//绑定已选中的app
         if (mActivity.mSelectedAppItems.size() > 0) {

@@ -7,13 +7,28 @@ public interface LockerActions {
 
 	void onDismiss();
 
-	void setLocked(boolean isLocked, final boolean first);
+	/**
+	 * Removes the lock layer; a true second flag stops the lock service instead.
+	 */
+	void showPanel(boolean isLocked, final boolean first);
 
-	boolean isShowing();
+	/**
+	 * Returns false when it has opened the airplane-mode settings.
+	 */
+	boolean isPanelShown();
 
-	void show();
+	/**
+	 * Removes the lock layer without unlocking.
+	 */
+	void hidePanel();
 
-	void hide();
+	/**
+	 * Launches a calculator app.
+	 */
+	void openCalc();
 
-	void destroy();
+	/**
+	 * Toggles Wi-Fi.
+	 */
+	void refreshState();
 }

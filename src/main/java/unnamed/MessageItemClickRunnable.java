@@ -45,7 +45,7 @@ class MessageItemClickRunnable implements Runnable {
       }
 
       TopView.getMessageManager(this.outer.view).openItem(TopView.getContext2(this.outer.view), parent, view, position);
-      TopView.getMessageAdapter(this.outer.view).remove(item);
+      TopView.getMessageAdapter(this.outer.view).removeItem(item);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -112,7 +112,7 @@ public class MessageManager {
 		return MainApp.getInstance().getMessageManager();
 	}
 
-	public static void queryActiveNotifications(Context context) {
+	public static void sendQueryBroadcast(Context context) {
 		try {
 			context.sendBroadcast(new Intent("com.rendalia.lockscreenlib.notice.QueryActiveNotifications"));
 		}
@@ -155,7 +155,7 @@ public class MessageManager {
 	/**
 	 * Items whose type has no handler are ignored, and no analytics event is sent for them.
 	 */
-	public void onItemClosed(Context context, AdapterView<?> adapterView, View view, int i) {
+	public void swipeItem(Context context, AdapterView<?> adapterView, View view, int i) {
 		int type = ((MessageItem) adapter.getItem(i)).getType();
 		MessageTypeHandler handlerByType = handlers.get(type);
 		if (handlerByType != null) {
@@ -271,7 +271,7 @@ public class MessageManager {
 	}
 
 	/**
-	 * currentType is the type last opened through onItemOpened. Its initial value of -1 matches no
+	 * currentType is the type last opened through openItem. Its initial value of -1 matches no
 	 * handler.
 	 */
 	public void refreshCurrent() {
@@ -295,7 +295,16 @@ public class MessageManager {
 		}
 	}
 
-	public void onItemOpened(Context context, AdapterView<?> adapterView, View view, int i) {
+	/**
+	 * The clear button: every row's handler sees its row dismissed (guides and remote
+	 * notifications are marked done). The rows themselves leave when the list's fade-out ends,
+	 * where ListRefreshAnimationListener empties the adapter.
+	 */
+	public void clearAll(Context context, LockScreenListView listView) {
+		refreshItems(context, listView);
+	}
+
+	public void openItem(Context context, AdapterView<?> adapterView, View view, int i) {
 		int messageItem = ((MessageItem) adapter.getItem(i)).getType();
 		MessageTypeHandler handler = handlers.get(messageItem);
 		if (handler != null) {
@@ -377,7 +386,7 @@ public class MessageManager {
 	public void highlightItems(boolean b) {
 		if (adapter != null) {
 			if (listView != null) {
-				if (adapter == null) {
+				if (listView.getAdapter() == adapter) {
 					int titleHighlightColor = listView.getContext().getResources().getColor(R.color.feed_highlight_color);
 					int titleDefaultColor = listView.getContext().getResources().getColor(R.color.feed_not_highlight_color);
 					int timeHighlightColor = listView.getContext().getResources().getColor(R.color.feed_time_highlight_color);

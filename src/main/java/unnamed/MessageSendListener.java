@@ -15,10 +15,10 @@ import java.util.Locale;
  */
 class MessageSendListener implements View.OnClickListener
 {
-	final MessagePanel panel;
+	final SmsItemCard panel;
 	private final MessageItem message;
 	
-	MessageSendListener(MessagePanel panel, MessageItem message)
+	MessageSendListener(SmsItemCard panel, MessageItem message)
 	{
 		this.panel = panel;
 		this.message = message;
@@ -62,7 +62,7 @@ class MessageSendListener implements View.OnClickListener
 		}
 		catch(Exception e)
 		{
-			MessageScreen.log.error("mBtnSend", e);
+			SmsPopupView.log.error("mBtnSend", e);
 		}
 	}
 }

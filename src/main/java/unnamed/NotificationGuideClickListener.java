@@ -17,7 +17,7 @@ public class NotificationGuideClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The guide is dismissed and marked shown before notification settings are opened.
-    TopView.getMessageManager(this.view).dismissGuide();
+    TopView.getMessageManager(this.view).resume();
 
     this.view.setPanelsActive(false, true);
 

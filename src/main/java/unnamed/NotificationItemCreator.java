@@ -3,15 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.rendalia.lockscreen.message.notification.NotificationItem;
+import com.rendalia.lockscreenlib.entity.NoticeItem;
 
 public class NotificationItemCreator implements Parcelable.Creator {
-    public NotificationItem createItem(Parcel parcel) {
-        return new NotificationItem(parcel);
+    public NoticeItem createItem(Parcel parcel) {
+        return new NoticeItem(parcel);
     }
 
-    public NotificationItem[] createItemArray(int size) {
-        return new NotificationItem[size];
+    public NoticeItem[] createItemArray(int size) {
+        return new NoticeItem[size];
     }
 
     @Override

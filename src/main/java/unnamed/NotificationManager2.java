@@ -115,8 +115,10 @@ public class NotificationManager2 {
                 item.tag = "";
             }
             // The sender key is package plus layout id plus title, with bracketed parts removed.
-            // The regexes are greedy, so "a(b)c(d)" becomes "a".
-            contactName = item.packageName + notification.contentView.getLayoutId() + item.title;
+            // The regexes are greedy, so "a(b)c(d)" becomes "a". Notifications built without a
+            // custom view have no contentView; their layout id counts as 0.
+            int layoutId = notification.contentView != null ? notification.contentView.getLayoutId() : 0;
+            contactName = item.packageName + layoutId + item.title;
             contactName = contactName.replaceAll("\\(.*\\)", "").replaceAll("\\[.*\\]", "");
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.rendalia.lockscreen.locker.TopView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Toggles the sliding tool panel on click.
@@ -16,6 +17,11 @@ public class PanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TopView.getSlidingPanel(topView).togglePanel();
+        SlidingUpPanelLayout panel = TopView.getSlidingPanel(topView);
+        if (panel.isPanelExpanded()) {
+            panel.collapsePanel();
+        } else {
+            panel.expandPanel();
+        }
     }
 }

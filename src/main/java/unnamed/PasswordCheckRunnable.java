@@ -3,8 +3,8 @@ package unnamed;
 import com.rendalia.lockscreen.locker.PasswordContainer;
 
 /**
- * Orientation 0 uses dismissPassword and other values use dismissPasswordAnimated. Input is
- * committed after either dismissal.
+ * Slides the password away as a completed fling would: orientation 0 scrolls horizontally and
+ * other values scroll vertically. Input is committed after either slide.
  */
 public class PasswordCheckRunnable implements Runnable {
     final PasswordContainer container;
@@ -16,9 +16,9 @@ public class PasswordCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (PasswordContainer.getOrientation(container) == 0) {
-            PasswordContainer.getParentContainer(container).dismissPassword(true);
+            PasswordContainer.getParentContainer(container).scrollHorizontal(true, true);
         } else {
-            PasswordContainer.getParentContainer(container).dismissPasswordAnimated(true, false);
+            PasswordContainer.getParentContainer(container).scrollVertical(true, false);
         }
         PasswordContainer.commitInput(container);
     }

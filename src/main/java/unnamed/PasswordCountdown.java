@@ -22,7 +22,7 @@ public class PasswordCountdown implements Runnable {
 		view.setText(passwordWrongText);
 		
 		if(AbstractPasswordView.getDelaySeconds(view) > 0){
-			AbstractPasswordView.getHandler(view).postDelayed(AbstractPasswordView.getClearWrongRunnable(view), 1000);
+			AbstractPasswordView.getCountdownHandler(view).postDelayed(AbstractPasswordView.getClearWrongRunnable(view), 1000);
 			AbstractPasswordView.setDelaySeconds(view, AbstractPasswordView.getDelaySeconds(view) - 1);
 		}else{
 			view.setViewEnable(true);

@@ -15,16 +15,17 @@ public class PasswordVerifyCallback implements OnPasswordSuccessListener {
     }
 
     @Override
-    public void onPasswordCorrect() {
-        // The success hook is optional and runs before the view is told the password was accepted.
+    public void onVerified() {
+        // The success hook is optional and runs before the view's wrong count and countdown are
+        // reset.
         if (onSuccess != null) {
             onSuccess.run();
         }
-        PasswordContainer.getCurrentView(container).onPasswordAccepted();
+        PasswordContainer.getCurrentView(container).resetState();
     }
 
     @Override
-    public void onPasswordWrong() {
+    public void onWrongPassword() {
         PasswordContainer.getCurrentView(container).setWrongTime();
     }
 }

@@ -17,13 +17,13 @@ public class PinCodeKeyListener implements PinKeyListener {
     @Override
     public void onKeyDown(int pin) {
         // Vibrates on every press, including delete.
-        PINCodesView.triggerVibrate(view);
+        PINCodesView.performVibrate(view);
         if (pin != 10) {
             // A digit is added on press. Delete acts only on release, so a cancelled delete
             // changes nothing.
             view.pinCodes.add(pin);
 
-            PINCodesView.notifyInput(view, view.pinCodes);
+            PINCodesView.dispatchInput(view, view.pinCodes);
         }
 
         // The view stays locked from press until release or cancel.
@@ -36,7 +36,7 @@ public class PinCodeKeyListener implements PinKeyListener {
 
             // Fires when exactly 4 digits are present on a digit release.
             if (view.pinCodes.size() == 4) {
-                PINCodesView.notifyCleared(view, view.pinCodes);
+                PINCodesView.dispatchReset(view, view.pinCodes);
             }
 
         } else {

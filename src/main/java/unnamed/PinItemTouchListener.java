@@ -26,7 +26,7 @@ public class PinItemTouchListener implements View.OnTouchListener {
         // the gesture.
         if (action == MotionEvent.ACTION_DOWN) {
 
-            if (!PINCodesViewItem.getPinCodesView(item).canInput(PINCodesViewItem.readNumber(item))) {
+            if (!PINCodesViewItem.pinCodesViewOf(item).canInput(PINCodesViewItem.readNumber(item))) {
                 return false;
             }
 

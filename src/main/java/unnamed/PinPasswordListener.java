@@ -5,7 +5,8 @@ import com.rendalia.lockscreen.passwd.pincode.PINPasswordView;
 import java.util.List;
 
 /**
- * Acts on the view's configured input length, not on the size of the list it receives.
+ * Acts on the view's action, not on the size of the list it receives: in the set flow (4) the
+ * digits go to the detected listener, otherwise they are dispatched.
  */
 public class PinPasswordListener implements PinInputListener {
 
@@ -18,10 +19,10 @@ public class PinPasswordListener implements PinInputListener {
     @Override
     public void onInputChanged(List<Integer> pinCodes) {
         //update
-        if (PINPasswordView.getInputLength(view) == 4) {
-            // At length 4 the digits are applied. Otherwise they are dispatched, and on confirm a
-            // hint is applied.
-            PINPasswordView.applyPassword(view, pinCodes);
+        if (PINPasswordView.getMode(view) == 4) {
+            // In the set flow the digits are handed over. Otherwise they are dispatched, and on
+            // confirm the detected listener is told the input was reset.
+            PINPasswordView.handlePassword(view, pinCodes);
         } else {
             view.dispatchPassword(pinCodes);
         }
@@ -29,6 +30,6 @@ public class PinPasswordListener implements PinInputListener {
 
     @Override
     public void onInputConfirmed(List<Integer> pinCodes) {
-        PINPasswordView.applyHint(view, pinCodes);
+        PINPasswordView.confirmPassword(view, pinCodes);
     }
 }

@@ -16,7 +16,7 @@ public class PinViewRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        PINView.getIndicatorView(view).reset();
+        PINView.getIndicatorView(view).clearSelection();
         PINView.getPinCodesView(view).clearPinCodes();
     }
 }

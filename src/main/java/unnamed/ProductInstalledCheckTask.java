@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Checks whether every product listed in the bundled product.json asset is installed. If so, the
- * row shows the selected drawable and loses its click. If not, it shows the right drawable and
- * gets the product click listener.
+ * Checks whether any product listed in the bundled product.json asset is installed. If none is,
+ * the row shows the selected drawable and loses its click. If one is, it shows the right drawable
+ * and gets the product click listener.
  */
 public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boolean> {
 
@@ -37,16 +37,16 @@ public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boole
             String jsonContent = FileUtils.getInstance().readAssets(activity, "product.json");
             Gson json = new Gson();
             ConfigMgr.LockerProductInfos result = json.fromJson(jsonContent, ConfigMgr.LockerProductInfos.class);
-            // A null parse result, a null list or an empty list all count as all installed.
+            // A null parse result, a null list or an empty list all count as none installed.
             if (result == null || result.apps == null || result.apps.size() <= 0) {
                 return true;
             }
 
             List<PackageInfo> packageInfos = DataCenter.getInstance().getInstalledPackages2();
             for (ConfigMgr.ProductInfo app : result.apps) {
-                // One missing package is enough to return false.
+                // One installed package is enough to return false.
                 final PackageInfo findResult = CommonUtils.findPackageInfo(packageInfos, app.name);
-                if (findResult == null) {
+                if (findResult != null) {
                     return false;
                 }
             }
@@ -60,7 +60,7 @@ public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boole
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        activity.setLoading(false);
+        activity.setLoadingVisible(false);
         if (result) {
             this.iconView.setBackgroundResource(R.drawable.selected);
             this.container.setOnClickListener(null);
@@ -73,6 +73,6 @@ public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boole
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.setLoading(true);
+        activity.setLoadingVisible(true);
     }
 }

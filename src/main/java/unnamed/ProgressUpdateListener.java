@@ -17,7 +17,7 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
     // The animated float is truncated toward zero, e.g. 12.9 scrolls to 12. The second argument is
     // always 0.
     int scrollY = (int)(float) value;
-    TopView.getLockContent(this.view).setScrollPosition(scrollY, 0);
+    TopView.getLockContent(this.view).setOrientationAndPosition(scrollY, 0);
   }
 
 }

@@ -147,12 +147,12 @@ public class RatingHelper {
 
 		// Exit set: the panel slides up off screen and then the end listener removes the overlay.
 		// Only the "later" button plays it.
-		final ValueAnimator animator = AnimatorUtils.animateTranslateYRange(
+		final ValueAnimator animator = AnimationUtils2.animateTranslateYRange(
 				1500L, 0.0F, -screenHeight, new View[] { panelRoot });
 		animator.addListener(new RatingDismissListener(context, view));
-		panelSet = AnimatorUtils.playAllTogether(new Animator[] {
+		panelSet = AnimationUtils2.playAllTogether(new Animator[] {
 				animator,
-				AnimatorUtils.animateLinearRange(1500L, buildStarKeyframes(5),
+				AnimationUtils2.animateLinear(1500L, buildStarKeyframes(5),
 						new View[] { panelRoot }) });
 		panelSet.setInterpolator(new DecelerateInterpolator(2.0F));
 		// The "later" button reuses the exit set built above and is ignored while that set is
@@ -165,11 +165,11 @@ public class RatingHelper {
 		// The panel starts a full screen height above, so the entrance drops it from -screenHeight
 		// to 0.
 		ViewHelper.setTranslationY(panelRoot, -screenHeight);
-		panelSet = AnimatorUtils.playAllTogether(new Animator[] {
-				AnimatorUtils.animateTranslateYRange(1500L,
+		panelSet = AnimationUtils2.playAllTogether(new Animator[] {
+				AnimationUtils2.animateTranslateYRange(1500L,
 						ViewHelper.getTranslationY(panelRoot), 0.0F,
 						new View[] { panelRoot }),
-				AnimatorUtils.animateLinearRange(1500L, buildStarKeyframes(5),
+				AnimationUtils2.animateLinear(1500L, buildStarKeyframes(5),
 						new View[] { panelRoot }) });
 		panelSet.setInterpolator(new DecelerateInterpolator(2.0F));
 
@@ -188,16 +188,16 @@ public class RatingHelper {
 
 			// Start is staggered by i*200 ms (0 to 800). When the delay ends, the star image is
 			// swapped, then pulses 1 to 1.5 to 1 over 400 ms.
-			final ValueAnimator preAnimator = AnimatorUtils.createAnimator(i * 200);
-			final ValueAnimator scaleAnimator = AnimatorUtils.animateScale(400L,
+			final ValueAnimator preAnimator = AnimationUtils2.createAnimator(i * 200);
+			final ValueAnimator scaleAnimator = AnimationUtils2.animateScale(400L,
 					new float[] { 1F, 1.5F, 1F }, new View[] { child });
 			preAnimator.addListener(new StarImageListener(child, id));
-			sets[i] = AnimatorUtils.playSequentially(new Animator[] {
+			sets[i] = AnimationUtils2.playSequentially(new Animator[] {
 					preAnimator, scaleAnimator });
 		}
 
 		// The entrance plays first; all star sets start only after the panel has landed.
-		AnimatorUtils.playSequentially(new Animator[] { panelSet,
-				AnimatorUtils.playAllTogether(sets) }).start();
+		AnimationUtils2.playSequentially(new Animator[] { panelSet,
+				AnimationUtils2.playAllTogether(sets) }).start();
 	}
 }

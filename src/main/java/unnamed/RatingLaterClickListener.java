@@ -17,7 +17,7 @@ class RatingLaterClickListener implements View.OnClickListener {
 		try {
 			// Marked as rated even on "later", so checkShowRating stops offering the prompt.
 			AppPrefs.putBooleanPref("has_rated", true);
-			if (!AnimatorUtils.isAnimating(set)) {
+			if (!AnimationUtils2.isAnimating(set)) {
 				set.start();
 			}
 		} catch (Exception ex) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rendalia.lockscreen.config.ConfigMgr;
+import com.rendalia.lockscreen.passwd.PasswordMainSettingActivity;
 import com.rendalia.lockscreen.ui.activity.Remove3rdLockerActivity;
 
 public class RemoveAppClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +26,7 @@ public class RemoveAppClickListener implements AdapterView.OnItemClickListener {
 
         // 第一个是系统锁屏
         if (pos == 0 && info.type == 1) {
-            Remove3rdLockerActivity.openSystemLockerSettings(activity);
+            PasswordMainSettingActivity.openSystemLockSettings(activity);
         } else { // 第三方锁屏产品
             // 通过卸载的方式处理
             Uri packageURI = Uri.parse("package:" + info.name);

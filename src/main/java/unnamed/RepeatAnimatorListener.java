@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.rendalia.lockscreen.locker.TopView;
-import com.nineoldandroids.animation.Animator;
-import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import com.nineoldandroids.animation.ValueAnimator;
 
 public class RepeatAnimatorListener extends AnimatorListenerAdapter {

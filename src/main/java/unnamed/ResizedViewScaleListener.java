@@ -39,7 +39,7 @@ public class ResizedViewScaleListener extends ScaleGestureDetector.SimpleOnScale
     public void onScaleEnd(final ScaleGestureDetector detector) {
         // On release, any running animation is stopped and the scale animates from its current
         // value back to 1.0.
-        ResizedView.getScaleAnimator(view).stop(true);
+        ResizedView.getScaleAnimator(view).forceFinish();
         ResizedView.getScaleAnimator(view).start(ResizedView.getScale(view), 1.0f);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.rendalia.lockscreen.MainApp;
 import com.rendalia.lockscreen.service.DaemonService;
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 
@@ -35,8 +36,10 @@ public class ScreenStateReceiver2 extends BroadcastReceiver {
         if (action.equals(Intent.ACTION_SCREEN_OFF)
                 || action.equals("android.intent.action.batteryprofile.SCR_OFF")
                 || action.equals("com.miui.mihome.intent.action.lockscreen.START")) {
-            if (DaemonService.callStateOf(service) == TelephonyManager.CALL_STATE_IDLE) {
-                if (LockSettings.isLockEnabled(service.getApplicationContext())) {
+            // Every screen off locks again, so the top view returns after an earlier unlock.
+            MainApp.getInstance().refreshLock();
+            if (DaemonService.getCallStateOf(service) == TelephonyManager.CALL_STATE_IDLE) {
+                if (MainApp.getInstance().isLockEnabled()) {
                     DaemonService.setStartedFromGuideOf(service, true);
                     DaemonService.callShowTopView(service);
                     DaemonService.rescheduleAlarmOf(service, 600000L);
@@ -57,7 +60,7 @@ public class ScreenStateReceiver2 extends BroadcastReceiver {
             }
 
             DaemonService.rescheduleAlarmOf(service, 5000L);
-            if (!LockSettings.isLockEnabled(service.getApplicationContext())) {
+            if (!MainApp.getInstance().isLockEnabled()) {
                 try {
                     Intent appHomeInt = new Intent(service, AppHomeActivity.class);
                     // NEW_TASK is required because the start comes from a service context, not an

@@ -224,7 +224,7 @@ public class ScreenUtils {
             Typeface tf = StringUtils.isSameText("en", loc != null ? loc.getLanguage() : "") ?
             		BackgroundManager.getInstance().getHelveticaLightTypeface() : Typeface.DEFAULT;
             if (tf != null) {
-                applyTypeface(tf, tvs);
+                setTypeface(tf, tvs);
             }
         }
     }

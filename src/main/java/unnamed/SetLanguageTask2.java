@@ -20,7 +20,7 @@ public class SetLanguageTask2 extends UIAsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(String... params) {
+    public String doInBackground(String... params) {
         try {
             CommonUtils.setLanguage(activity, params[0]);
         } catch (Exception e) {
@@ -31,16 +31,16 @@ public class SetLanguageTask2 extends UIAsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
-        activity.setLoading(true);
+        activity.setLoadingVisible(true);
     }
 
     @Override
-    protected void onPostExecute(String selectedLanguage) {
+    public void onPostExecute(String selectedLanguage) {
         super.onPostExecute(selectedLanguage);
         try {
-            activity.setLoading(false);
+            activity.setLoadingVisible(false);
             String labelTips = activity.getString(R.string.lbl_language_setting);
             // The label is a MessageFormat pattern with {0} as the language name, so any single
             // quotes in it act as escapes.

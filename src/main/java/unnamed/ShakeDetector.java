@@ -109,18 +109,18 @@ public class ShakeDetector {
     /**
      * Unregisters from every sensor at once.
      */
-    public void unregister() {
+    public void stop() {
         if (sensorListener != null) {
             sensorManager.unregisterListener(sensorListener);
         }
     }
 
-    public void register(final SensorValueListener listener, DismissListener shakeListener) {
+    public void setListeners(final SensorValueListener listener, DismissListener shakeListener) {
         registerSensor(listener);
         this.shakeListener = shakeListener;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setActive(boolean enabled) {
         this.enabled = enabled;
     }
 }

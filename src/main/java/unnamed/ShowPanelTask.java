@@ -16,6 +16,6 @@ class ShowPanelTask implements Runnable {
   @Override
   public void run() {
     TopView.setMessageKeep(this.outer.view, true);
-    TopView.getMessageManager(this.outer.view).setActive(true);
+    TopView.getMessageManager(this.outer.view).highlightItems(true);
   }
 }

@@ -16,7 +16,7 @@ public class SlideProgressListener implements ValueAnimator.AnimatorUpdateListen
     Float value = (Float)valueAnimator.getAnimatedValue();
     // The fraction is dropped, e.g. a value of -3.7 scrolls to -3. The second argument stays 0.
     int scrollY = (int)(float) value;
-    TopView.getLockContent(this.view).setScrollPosition(scrollY, 0);
+    TopView.getLockContent(this.view).setOrientationAndPosition(scrollY, 0);
   }
   
 }

@@ -90,7 +90,7 @@ class SmsItemCard
             try
             {
                 // recent messages of the conversation from the last day
-                List<MessageItem> msgList = SmsObserver.loadThreadMessages(this.owner.context, Integer.parseInt(item.getId()), Integer.parseInt(item.getSessionId()), System.currentTimeMillis() - android.text.format.DateUtils.DAY_IN_MILLIS, 10);
+                List<MessageItem> msgList = SmsObserver.loadThreadMessages(this.owner.context, Integer.parseInt(item.getSessionId()), Integer.parseInt(item.getId()), System.currentTimeMillis() - android.text.format.DateUtils.DAY_IN_MILLIS, 10);
                 if (msgList != null)
                 {
                     for (MessageItem msg : msgList)

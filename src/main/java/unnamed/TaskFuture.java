@@ -24,13 +24,13 @@ public class TaskFuture extends FutureTask {
         try {
             // Does not block, since done() only runs once the future has finished.
             Object result = this.get();
-            UIAsyncTask.postResultIfNotCancelled(task, result);
+            UIAsyncTask.callPostResultIfNotCancelled(task, result);
         } catch (InterruptedException e) {
             LogUtil.warn("AsyncTask", e);
         } catch (ExecutionException e) {
             throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
         } catch (CancellationException e) {
-            UIAsyncTask.postResultIfNotCancelled(task, null);
+            UIAsyncTask.callPostResultIfNotCancelled(task, null);
         } catch (Throwable t) {
             throw new RuntimeException("An error occured while executing doInBackground()", t);
         }

@@ -14,9 +14,9 @@ public class TaskWorker extends ParamsCallable {
     public Object call() {
         // The flag is set before doInBackground runs, and the worker then drops to minimum
         // priority.
-        UIAsyncTask.getSwitchMap(task).set(true);
+        UIAsyncTask.getTaskInvoked(task).set(true);
         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         // Whatever doInBackground returns, including null, goes through postResult.
-        return UIAsyncTask.postResult(task, task.doInBackground(params));
+        return UIAsyncTask.callPostResult(task, task.doInBackground(params));
     }
 }

@@ -11,9 +11,9 @@ public class TopViewDismissListener implements DismissListener {
     }
     
     @Override
-    public void onDismissRequested() {
+    public void onDismiss() {
         // A dismiss request only starts the background wallpaper download.
-        VilWallPaperHelper.downloadInBackground(TopView.getContext2(topView), null);
+        WallPaperHelper.downloadInBackground(TopView.getContext2(topView), null);
     }
 
 }

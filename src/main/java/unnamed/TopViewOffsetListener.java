@@ -13,7 +13,7 @@ public class TopViewOffsetListener implements SensorValueListener {
     @Override
     public void onValueChanged(float x, int orientation) {
         // Passes the sensor x and orientation to the background image unchanged.
-        TopView.getBackgroundImage(topView).onValueChanged(x, orientation);
+        TopView.getBackgroundImage(topView).fling(x, orientation);
     }
 
 }

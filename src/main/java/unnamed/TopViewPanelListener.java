@@ -6,6 +6,7 @@ import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.locker.TopView;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
 
 public class TopViewPanelListener implements PanelSlideListener {
     final TopView topView;

@@ -55,7 +55,7 @@ public class WallPaperAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         final int count = items.size();
-        LogUtil.e("Morgan", "count = " + count);
+        LogUtil.error("Morgan", "count = " + count);
         return count;
     }
 
@@ -158,7 +158,7 @@ public class WallPaperAdapter extends BaseAdapter {
                                     pv.setSelectedIcon(true);
                                 }
                             } else {
-                                if (AutoWallPaperStore.isCurrentFile(context, paper.id)) {
+                                if (WallPaperHelper.isCurrentFile(context, paper.id)) {
                                     pv.setSelectedIcon(true);
                                 }
                             }
@@ -190,10 +190,9 @@ public class WallPaperAdapter extends BaseAdapter {
                 } else if (paper.type == WallPaperItem.TYPE_RESOURCE) {
                     pv.setShowAddItem(false);
                     pv.hideIcons();
-                    // Thumbnail width is a third of the scaled screen width, e.g. 360 for a scaled
-                    // width of 1080.
+                    // Thumbnail width is a third of the screen width, e.g. 360 for a width of 1080.
                     final Bitmap bm = BitmapUtils.resizeBitmap(activity.getResources(), R.drawable.lock_thumb,
-                            (int) (ScreenUtils.getScaledWidth(context, ScreenUtils.getScreenWidth(context)) / 3.0F), true);
+                            (int) (ScreenUtils.getScreenWidth(context) / 3.0F), true);
                     pv.wallPaperImage.setImageBitmap(bm);
                     if (!WallPaperHelper2.isAutoChangeEnabled(context)) {
                         if (WallPaperConfigActivity.isSelected(activity, "PKEY_SELECTE_WALLPAPER_RESOURCE")) {
@@ -202,7 +201,7 @@ public class WallPaperAdapter extends BaseAdapter {
                     } else {
                         // Uses the same id the click listener passes to downloadInBackground for
                         // this item.
-                        if (AutoWallPaperStore.isCurrentFile(context, "")) {
+                        if (WallPaperHelper.isCurrentFile(context, "")) {
                             pv.setSelectedIcon(true);
                         }
                     }
@@ -231,5 +230,12 @@ public class WallPaperAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
+    }
+
+    /**
+     * Redraws the rows, e.g. after the auto change mode changed which selection marks they show.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -14,6 +14,13 @@ public class WallPaperApplyTask implements Runnable {
         this(activity);
     }
 
+    /**
+     * The path the next run applies; the latest call wins while the task waits to run.
+     */
+    public void setPendingPath(final String path) {
+        pendingPath = path;
+    }
+
     @Override
     public void run() {
         // Applying is skipped once the activity is finishing, so a late post does nothing.

@@ -35,7 +35,7 @@ class WallPaperClickListener2 implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             } else {
                 WallPaperConfigActivity.setSelected(adapter.activity, path, WallPaperItem.TYPE_LOCAL);
-                WallPaperConfigActivity.getDownloadController(adapter.activity).notifyChanged();
+                WallPaperConfigActivity.getDownloadQueue(adapter.activity).pause();
                 adapter.notifyDataSetChanged();
                 Analytics.sendEvent("settings_wallpaper", "set_wallpaper", item.id, (long) item.type);
             }
@@ -50,7 +50,7 @@ class WallPaperClickListener2 implements View.OnClickListener {
                     final File file = new File(item.path);
                     WallPaperConfigActivity.setSelected(adapter.activity, item.path, WallPaperItem.TYPE_REMOTE);
                     adapter.notifyDataSetChanged();
-                    WallPaperConfigActivity.getDownloadController(adapter.activity).notifyChanged();
+                    WallPaperConfigActivity.getDownloadQueue(adapter.activity).pause();
                 }
             } else {
                 // Recorded for every tap on a remote item not yet downloaded, whether it ends up
@@ -70,30 +70,30 @@ class WallPaperClickListener2 implements View.OnClickListener {
                             final File file = new File(path);
                             WallPaperConfigActivity.setSelected(adapter.activity, file.getAbsolutePath(), WallPaperItem.TYPE_REMOTE);
                             adapter.notifyDataSetChanged();
-                            WallPaperConfigActivity.getDownloadController(adapter.activity).notifyChanged();
+                            WallPaperConfigActivity.getDownloadQueue(adapter.activity).pause();
                         }
                     } else {
                         // In auto-change mode, tapping the current file does nothing. Otherwise
                         // the store switches in the background and the list redraws one second
                         // later.
-                        if (AutoWallPaperStore.isCurrentFile(adapter.context, item.id)) {
+                        if (WallPaperHelper.isCurrentFile(adapter.context, item.id)) {
                             return;
                         }
-                        AutoWallPaperStore.downloadInBackground(adapter.context, item.id);
+                        WallPaperHelper.downloadInBackground(adapter.context, item.id);
 
                         WallPaperConfigActivity.getHandler(adapter.activity).postDelayed(new ClickRefreshRunnable(this), 1000L);
                     }
                     Analytics.sendEvent("settings_wallpaper", "set_wallpaper", item.id, (long) item.type);
                 } else {
                     // A tap during a running download is ignored. A tap on a queued id cancels it
-                    // in both the controller and the manager. Any other tap requests it.
+                    // in both the download queue and the manager. Any other tap requests it.
                     if (!adapter.downloadManager.isDownloading(item.id)) {
                         if (adapter.downloadManager.isQueued(item.id)) {
-                            WallPaperConfigActivity.getDownloadController(adapter.activity).cancelRequest(item.id);
+                            WallPaperConfigActivity.getDownloadQueue(adapter.activity).dropUrl(item.id);
                             adapter.downloadManager.cancelQueued(item.id);
                             adapter.notifyDataSetChanged();
                         } else {
-                            WallPaperConfigActivity.getDownloadController(adapter.activity).requestDownload(item.id);
+                            WallPaperConfigActivity.getDownloadQueue(adapter.activity).addUrl(item.id);
                             // Progress is shown only when the download started at once. A queued
                             // request shows its waiting icon through the refresh in
                             // enqueueDownload.
@@ -116,10 +116,10 @@ class WallPaperClickListener2 implements View.OnClickListener {
                     return;
                 }
             } else {
-                if (AutoWallPaperStore.isCurrentFile(adapter.context, "")) {
+                if (WallPaperHelper.isCurrentFile(adapter.context, "")) {
                     return;
                 }
-                AutoWallPaperStore.downloadInBackground(adapter.context, "");
+                WallPaperHelper.downloadInBackground(adapter.context, "");
 
                 WallPaperConfigActivity.getHandler(adapter.activity).postDelayed(new ResourceRefreshRunnable(this), 1000L);
             }
@@ -127,7 +127,7 @@ class WallPaperClickListener2 implements View.OnClickListener {
             WallPaperConfigActivity.recordSelection(adapter.activity, "http://127.0.0.1/1001.jpg", "select");
             WallPaperConfigActivity.setSelected(adapter.activity, "PKEY_SELECTE_WALLPAPER_RESOURCE", WallPaperItem.TYPE_RESOURCE);
             adapter.notifyDataSetChanged();
-            WallPaperConfigActivity.getDownloadController(adapter.activity).notifyChanged();
+            WallPaperConfigActivity.getDownloadQueue(adapter.activity).pause();
             Analytics.sendEvent("settings_wallpaper", "set_wallpaper", item.id, (long) item.type);
         }
     }

@@ -21,10 +21,10 @@ class WallPaperFetcher implements Runnable {
     private final int screenHeight;
     private final int screenWidth;
     private final WallPaperFetchCallback callback;
-    private final JsonCache cache;
+    private final KeyValueStore<String, String> cache;
     private final Handler handler;
 
-    WallPaperFetcher(WallPaperFetchCallback callback, int screenWidth, int screenHeight, JsonCache cache, Handler handler) {
+    WallPaperFetcher(WallPaperFetchCallback callback, int screenWidth, int screenHeight, KeyValueStore<String, String> cache, Handler handler) {
         this.callback = callback;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;

@@ -105,11 +105,15 @@ public class WallPaperHelper {
     }
 
     /**
-     * Starts from an empty "<md5>.prepared" file, deleting any leftover first. Returns null if it
-     * cannot be created, which downloadWallPaper reports as failure.
+     * Starts from an empty "<md5>.prepared" file, deleting any leftover first; the wallpapers
+     * folder is created if missing. Returns null if the file cannot be created, which
+     * downloadWallPaper reports as failure.
      */
     private String prepareFilePath(String url) {
         File folder = getWallPaperDir(context);
+        if (folder != null && !folder.exists()) {
+            folder.mkdirs();
+        }
         File f = new File(folder, Md5.encode(url) + ".prepared");
         if (f.exists()) {
             f.delete();
@@ -282,17 +286,17 @@ public class WallPaperHelper {
             }
         }
         if (TextUtils.isEmpty(url)) {
-            // The selected wallpaper is cleared only when isLockIconSet reports the lock drawable.
-            // The current url is cleared either way.
-            if (MainApp.getInstance().getLocalPrefs().isLockIconSet(R.drawable.lock)) {
+            // The selected wallpaper is cleared only when the lock drawable could be loaded as the
+            // background. The current url is cleared either way.
+            if (MainApp.getInstance().getBackgroundManager().loadBackgroundResource(R.drawable.lock)) {
                 WallPaperHelper2.clearCurrentSelected(context);
             }
             clearCurrentFile(context);
         } else {
             String imgPath = getWallPaperPath(context, url);
-            // The selected path is saved only when the image is cached. The current url is stored
-            // either way.
-            if (MainApp.getInstance().getLocalPrefs().isPathCached(imgPath)) {
+            // The selected path is saved only when the image could be loaded as the background. The
+            // current url is stored either way.
+            if (MainApp.getInstance().getBackgroundManager().loadBackground(imgPath)) {
                 WallPaperHelper2.saveCurrentSelected(context, imgPath);
             }
             setCurrentFileUrl(context, url);

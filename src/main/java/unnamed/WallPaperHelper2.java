@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -238,11 +239,11 @@ public class WallPaperHelper2 {
     }
 
     /**
-     * The Handler binds to the calling thread's looper, so callbacks run there; the caller must be
-     * a looper thread such as main.
+     * Callbacks run on the main thread, so a caller on a worker thread (WallPaperFetchTask retries
+     * from doInBackground) can start a fetch too.
      */
-    public static void fetchWallpaperList(JsonCache cache, int screenWidth, int screenHeight, WallPaperFetchCallback callback) {
-        Handler handler = new Handler();
+    public static void fetchWallpaperList(KeyValueStore<String, String> cache, int screenWidth, int screenHeight, WallPaperFetchCallback callback) {
+        Handler handler = new Handler(Looper.getMainLooper());
         Runnable runnable = new WallPaperFetcher(callback, screenWidth, screenHeight, cache, handler);
         new Thread(runnable).start();
     }
@@ -428,14 +429,14 @@ public class WallPaperHelper2 {
         // An empty path or the resource marker falls back to the bundled lock drawable and clears
         // both stored selections.
         if (!TextUtils.isEmpty(entry.path) && !entry.path.equals("PKEY_SELECTE_WALLPAPER_RESOURCE")) { //$NON-NLS-1$
-            boolean setSuccess = MainApp.getInstance().getWallPaperHelper().setWallPaper(entry.path);
+            boolean setSuccess = MainApp.getInstance().getBackgroundManager().loadBackground(entry.path);
             if (setSuccess) {
                 WallPaperHelper2.saveCurrentSelected(context, entry.path);
                 WallPaperHelper2.saveManualSelectedPath(context, entry.path);
             }
 
         } else {
-            boolean setSuccess = MainApp.getInstance().getWallPaperHelper().setWallPaperResource(R.drawable.lock);
+            boolean setSuccess = MainApp.getInstance().getBackgroundManager().loadBackgroundResource(R.drawable.lock);
             if (setSuccess) {
                 WallPaperHelper2.clearCurrentSelected(context);
                 WallPaperHelper2.clearManualSelected(context);

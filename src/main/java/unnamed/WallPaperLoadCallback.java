@@ -5,7 +5,7 @@ import com.rendalia.lockscreen.wallpaper.WallPaperConfigActivity;
 import com.rendalia.lockscreen.wallpaper.WallPaperJson;
 import com.rendalia.lockscreen.wallpaper.WallPaperPrepareService;
 
-public class WallPaperLoadCallback implements JsonLoadCallback {
+public class WallPaperLoadCallback implements WallPaperFetchCallback {
     final WallPaperConfigActivity activity;
     private final boolean firstLoad;
 

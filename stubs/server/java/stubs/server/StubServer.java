@@ -256,6 +256,7 @@ public final class StubServer implements HttpHandler {
                 return json(200, dataJson("product.json"));
             case "app.example/json/privacy.html":
             case "app.example/json/license.html":
+            case "app.example/json/notification_help.html":
                 return file(base.resolve("data").resolve(path.substring(path.lastIndexOf('/') + 1)),
                         "text/html; charset=utf-8", true);
             default:

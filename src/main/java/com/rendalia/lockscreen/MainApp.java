@@ -6,18 +6,25 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.jerome.bitmapcache.core.AsynImageLoader;
 import com.lidroid.xutils.DbUtils;
 import com.rendalia.lockscreen.config.ConfigMgr;
 import com.rendalia.lockscreen.locker.DismissActivity;
 import com.rendalia.lockscreen.location.LocationMgr;
+import com.rendalia.lockscreen.manager.AdvertisementsMgr;
+import com.rendalia.lockscreen.manager.StatisticsMgr;
 import com.rendalia.lockscreen.receiver.NotificationReceiver;
 import com.rendalia.lockscreenlib.notice.NLService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
+import unnamed.AdLoaderHolder;
 import unnamed.AdMessageHandler;
+import unnamed.AdViewCache;
+import unnamed.AppConfig;
 import unnamed.AppPrefs;
 import unnamed.BackgroundManager;
 import unnamed.CallMessageHandler;
@@ -55,6 +62,13 @@ public class MainApp extends Application {
     private volatile boolean lockEnabled = true;
     private WeakReference<DismissActivity> dismissActivityRef = new WeakReference<DismissActivity>(null);
 
+    public AppConfig appConfig;
+    public AsynImageLoader imageLoader;
+    private final Timer timer = new Timer("MainAppTimer", true);
+    private final AdLoaderHolder adLoaderHolder = new AdLoaderHolder();
+    private final AdViewCache adViewCache = new AdViewCache();
+    private AdvertisementsMgr adDataLoader;
+    private StatisticsMgr statisticsManager;
     private TaskDispatcher scheduler;
     private TaskDispatcher taskScheduler;
     private TaskDispatcher taskExecutor;
@@ -85,6 +99,7 @@ public class MainApp extends Application {
         instance = this;
         AppPrefs.init(this);
         ScreenUtils.setAppContext(this);
+        appConfig = new AppConfig(this);
 
         scheduler = new TaskDispatcher("Scheduler", 2);
         taskScheduler = new TaskDispatcher("TaskScheduler", 1);
@@ -96,10 +111,14 @@ public class MainApp extends Application {
         emailList = new EmailList(this);
         wakeLockManager = new WakeLockManager(this);
         backgroundManager = new BackgroundManager(this);
+        backgroundManager.initBackgroundHelper();
         notificationManager = new NotificationManager2(this);
         updateManager = new UpdateManager(this);
         locationMgr = new LocationMgr(this);
         weatherManager = new WeatherManager(this);
+        imageLoader = new AsynImageLoader(this);
+        statisticsManager = new StatisticsMgr(this);
+        adDataLoader = new AdvertisementsMgr(this);
 
         messageManager = new MessageManager(this);
         messageManager.registerHandler(0, new SmsMessageHandler(this));
@@ -119,6 +138,8 @@ public class MainApp extends Application {
         weatherManager.startLocationUpdates();
         updateManager.startScheduledCheck();
         ReportHelper.startReports();
+        statisticsManager.startTimer();
+        adDataLoader.init();
     }
 
     public synchronized void register(Activity activity) {
@@ -248,5 +269,25 @@ public class MainApp extends Application {
 
     public WeatherManager getWeatherManager() {
         return weatherManager;
+    }
+
+    public Timer getTimer() {
+        return timer;
+    }
+
+    public AdLoaderHolder getAdLoaderHolder() {
+        return adLoaderHolder;
+    }
+
+    public AdvertisementsMgr getAdDataLoader() {
+        return adDataLoader;
+    }
+
+    public AdViewCache getAdViewCache() {
+        return adViewCache;
+    }
+
+    public StatisticsMgr getStatisticsManager() {
+        return statisticsManager;
     }
 }

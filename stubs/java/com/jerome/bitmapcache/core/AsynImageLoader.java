@@ -67,6 +67,40 @@ public class AsynImageLoader {
         load(cache != null ? cache : diskCache, path, imageView, width, loading, failed);
     }
 
+    /** Told on the main thread of an image that loadImage fetched (null when it failed). */
+    public interface ImageLoadListener {
+        void onImageLoaded(String url, Bitmap bitmap);
+    }
+
+    /** Loads url scaled to width into the caches, without a view, and tells the listener. */
+    public void loadImage(final String url, final int width, final ImageLoadListener listener) {
+        if (url == null || url.isEmpty()) {
+            listener.onImageLoaded(url, null);
+            return;
+        }
+        final String key = url + "#" + width;
+        Bitmap cached = memoryCache.get(key);
+        if (cached != null && !cached.isRecycled()) {
+            listener.onImageLoaded(url, cached);
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = fetch(diskCache, url, key, width);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            memoryCache.put(key, bitmap);
+                        }
+                        listener.onImageLoaded(url, bitmap);
+                    }
+                });
+            }
+        });
+    }
+
     private void load(final DiskCache cache, final String source, final ImageView imageView,
             final int width, Drawable loading, final Drawable failed) {
         if (source == null || source.isEmpty()) {

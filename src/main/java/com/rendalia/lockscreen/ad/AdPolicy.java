@@ -15,8 +15,8 @@ import java.util.Random;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.AdPrefs;
-import unnamed.BackgroundTaskRunner;
+import unnamed.AppPrefs;
+import unnamed.UpdateManager;
 
 /**
  * Decides per ad position whether an ad may show. It uses the position's settings in UpdateInfo, a
@@ -48,7 +48,7 @@ public class AdPolicy {
 	 */
 	public static AdItem pickAdItem(int ad_position) {
 		logger.debug("start pick AdItem \n广告位:" + getAdPositionName(ad_position));
-		UpdateInfo updateInfo = BackgroundTaskRunner.getInstance().getUpdateInfo();
+		UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
 		if (updateInfo == null) {
 			logger.debug("updateInfo 为null ，请先更新一下.");
 			return null;
@@ -67,7 +67,7 @@ public class AdPolicy {
 			String currentDate = getTodayDate();
 			// This value is written by incrementFrequency. A value dated on an earlier day is
 			// ignored, so the count starts over each day.
-			String frequence = AdPrefs.getString(adFrequencyKeyPrefix + "_" + ad_position, "");
+			String frequence = AppPrefs.getStringPrefOr(adFrequencyKeyPrefix + "_" + ad_position, "");
 			boolean allow = true;
 			int currentFrequency = 0;
 			if(!TextUtils.isEmpty(frequence)){
@@ -91,7 +91,7 @@ public class AdPolicy {
 
 			// With no stored time, the elapsed value is very large, so the first display is never
 			// held back by the interval.
-			long lastTime = AdPrefs.getLong(adLastTimeKeyPrefix + "_" + ad_position, 0L);
+			long lastTime = AppPrefs.getLongPrefOr(adLastTimeKeyPrefix + "_" + ad_position, 0L);
 			int lastTimeInterval = (int) ((System.currentTimeMillis() - lastTime) / 1000L);
 			// This compares whole seconds strictly. With interval 60, at least 61 seconds must
 			// have passed.
@@ -124,7 +124,7 @@ public class AdPolicy {
 	 * @param blackList 剔除一个广告列表
 	 */
 	public static AdItem pickAdItem(int ad_position, List<AdItem> blackList) {
-		UpdateInfo updateInfo = BackgroundTaskRunner.getInstance().getUpdateInfo();
+		UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
 		if (updateInfo == null) {
 			return null;
 		}
@@ -287,7 +287,7 @@ public class AdPolicy {
 	 */
 	public synchronized static void incrementFrequency(int adPosition){
 		String currentDate = getTodayDate();
-		String frequence = AdPrefs.getString(adFrequencyKeyPrefix + "_" + adPosition, "");
+		String frequence = AppPrefs.getStringPrefOr(adFrequencyKeyPrefix + "_" + adPosition, "");
 		int currentFrequency = 0;
 		if(!TextUtils.isEmpty(frequence)){
 			String[] frequencePair = frequence.split("\\|");
@@ -301,8 +301,8 @@ public class AdPolicy {
 		}
 		currentFrequency++;
 		logger.info(getAdPositionName(adPosition) + " position : " + adPosition + " updateFrequency currentFrequency++ : " + currentFrequency);
-		AdPrefs.putLong(adLastTimeKeyPrefix + "_" + adPosition, System.currentTimeMillis());
-		AdPrefs.putString(adFrequencyKeyPrefix + "_" + adPosition, currentDate + "|" + currentFrequency);
+		AppPrefs.putLongPref(adLastTimeKeyPrefix + "_" + adPosition, System.currentTimeMillis());
+		AppPrefs.putStringPref(adFrequencyKeyPrefix + "_" + adPosition, currentDate + "|" + currentFrequency);
 	}
 	
 	/**
@@ -311,7 +311,7 @@ public class AdPolicy {
 	 */
 	public static boolean canShowAd(int ad_position){
 		logger.debug(getAdPositionName(ad_position) + " start judge whether allow update");
-		UpdateInfo updateInfo = BackgroundTaskRunner.getInstance().getUpdateInfo();
+		UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
 		if (updateInfo == null) {
 			logger.debug(getAdPositionName(ad_position) + " updateInfo 为null ，请先更新一下.");
 			return false;
@@ -325,7 +325,7 @@ public class AdPolicy {
 				&& checkDelay
 				) {
 			String currentDate = getTodayDate();
-			String frequence = AdPrefs.getString(adFrequencyKeyPrefix + "_" + ad_position, "");
+			String frequence = AppPrefs.getStringPrefOr(adFrequencyKeyPrefix + "_" + ad_position, "");
 			boolean allow = true;
 			int currentFrequency = 0;
 			if(!TextUtils.isEmpty(frequence)){
@@ -345,7 +345,7 @@ public class AdPolicy {
 				}
 			}
 
-			long lastTime = AdPrefs.getLong(adLastTimeKeyPrefix + "_" + ad_position, 0L);
+			long lastTime = AppPrefs.getLongPrefOr(adLastTimeKeyPrefix + "_" + ad_position, 0L);
 			int lastTimeInterval = (int) ((System.currentTimeMillis() - lastTime) / 1000L);
 			if (lastTimeInterval > interval && allow) {
 				try {
@@ -391,7 +391,7 @@ public class AdPolicy {
 			// The key uses the hash of the settings object's class, not the position number.
 			// Positions whose objects share a runtime class share one stored start time.
 			String lastTimeKey = delayAdLastTimeKeyPrefix + adPositionItem.getClass().hashCode();			
-			long lastDelay = AdPrefs.getLong(lastTimeKey, 0L);
+			long lastDelay = AppPrefs.getLongPrefOr(lastTimeKey, 0L);
 			long delaySecond = adPositionItem.delayTime * 1000L;
 			
 			Date date = new Date();
@@ -399,7 +399,7 @@ public class AdPolicy {
 			// The start time is stored only once, so the delay counts from the first check, not
 			// from each display.
 			if (lastDelay == 0L) {
-				AdPrefs.putLong(lastTimeKey, date.getTime());
+				AppPrefs.putLongPref(lastTimeKey, date.getTime());
 			}
 			
 			logger.debug ("  date.getTime() - lastDelay = " + (date.getTime() - lastDelay) 

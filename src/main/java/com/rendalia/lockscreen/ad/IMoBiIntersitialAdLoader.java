@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 import unnamed.AdLoadListener;
 import unnamed.AdLoader;
 import unnamed.AdUrlBuilder;
-import unnamed.CrashReporter;
+import unnamed.Analytics;
 import unnamed.IMoBiAdViewListener;
 
 /**
@@ -82,7 +82,7 @@ public class IMoBiIntersitialAdLoader implements AdLoader, Serializable{
 	
 	@Override
 	public void load() {
-		CrashReporter.logEvent("_fullscreen", "load");
+		Analytics.sendEvent("_fullscreen", "load", null, null);
 
 		// The previous view is released first, so each loader holds at most one view.
 		destory();

@@ -9,7 +9,7 @@ import unnamed.AppDbInitializer;
 public class ActivityAppSearch  extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs before the view is built, because AppSearchView creates an AppDao in its
 		// constructor.

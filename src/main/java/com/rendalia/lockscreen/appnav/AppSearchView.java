@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.rendalia.lockbooster.R;
 
 import unnamed.AppDao;
+import unnamed.AppSearchTextWatcher;
 import unnamed.AppSearchTipsController;
-import unnamed.SearchTextWatcher;
 import unnamed.SearchTouchListener;
 
 public class AppSearchView extends FrameLayout {
@@ -43,7 +43,7 @@ public class AppSearchView extends FrameLayout {
     
     // The controller and AppDao must already exist here, because the watcher and touch listener
     // get this view and reach both through it.
-    SearchTextWatcher textWathcer = new SearchTextWatcher(this);
+    AppSearchTextWatcher textWathcer = new AppSearchTextWatcher(this);
     searchInput.addTextChangedListener(textWathcer);
     setOnTouchListener(new SearchTouchListener(this));
   }

@@ -9,16 +9,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.ad.AdPolicy;
 
 import unnamed.AdContainerClickListener;
 import unnamed.AdDismissRunnable;
 import unnamed.AdLoadCallback;
-import unnamed.AdLoader;
 import unnamed.AdManagerHolder;
 import unnamed.AdTouchListener;
 import unnamed.CloseButtonListener;
+import unnamed.FbNativeAdLoader;
 
 /**
  * 添加广告的清理Activity
@@ -30,7 +30,7 @@ public class CleanWithAdActivity extends Activity {
     public ImageView cleanIcon = null;
     public FrameLayout adContainer = null;
     public View adView = null;
-    AdLoader adLoader;
+    FbNativeAdLoader adLoader;
 
     Handler handler = new Handler();
     
@@ -75,7 +75,7 @@ public class CleanWithAdActivity extends Activity {
     private void showAd() {
             // This display is counted toward the ad frequency before the view is attached.
             AdPolicy.incrementFrequency(8);
-            adView = adLoader.getAdView();
+            adView = adLoader.getView();
             adContainer.addView(adView);
             // The dismiss task runs 5000 ms after the ad is shown, on the handler created with
             // this activity.

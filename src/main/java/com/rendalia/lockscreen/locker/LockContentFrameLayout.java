@@ -16,10 +16,10 @@ import android.widget.Scroller;
 
 import com.nineoldandroids.view.ViewHelper;
 
-import unnamed.SlideProgressListener;
-import unnamed.ActivityHelper;
-import unnamed.AnimatorUtil;
-import unnamed.Logger2;
+import unnamed.ProgressCallback;
+import unnamed.LockModeHelper;
+import unnamed.AnimationUtils2;
+import unnamed.LogUtil;
 
 /**
  * Lock-screen layer that slides the content view away to reveal the password panel. In horizontal
@@ -44,7 +44,7 @@ public class LockContentFrameLayout extends FrameLayout {
 
     private int matchParent = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    private SlideProgressListener moveListener;
+    private ProgressCallback moveListener;
 
     private int shortSide;
     private int longSide;
@@ -120,7 +120,7 @@ public class LockContentFrameLayout extends FrameLayout {
     }
 
     private void setMaskAlpha(float alpha) {
-        AnimatorUtil.setAlphaVisible(maskView, alpha);
+        AnimationUtils2.setAlphaVisible(maskView, alpha);
     }
 
     /**
@@ -173,7 +173,7 @@ public class LockContentFrameLayout extends FrameLayout {
         mv.setBackgroundColor(0x88000000);
         addView(mv, params);
         this.maskView = mv;
-        AnimatorUtil.setAlphaVisible(maskView, 0f);
+        AnimationUtils2.setAlphaVisible(maskView, 0f);
     }
 
     /**
@@ -194,7 +194,7 @@ public class LockContentFrameLayout extends FrameLayout {
         }
         shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
         longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
-        Logger2.info(TAG, "screenwidth=" + shortSide + "," + "screenheight=" + longSide);
+        LogUtil.info(TAG, "screenwidth=" + shortSide + "," + "screenheight=" + longSide);
 
         createMaskView();
 
@@ -208,7 +208,7 @@ public class LockContentFrameLayout extends FrameLayout {
 
         // This is read again on every attach, so a password set after construction is still picked
         // up.
-        hasPassword = ActivityHelper.hasPassword(getContext());
+        hasPassword = LockModeHelper.hasPassword(getContext());
 
         this.passwordContainer.setVisibility(View.GONE);
 
@@ -291,9 +291,10 @@ public class LockContentFrameLayout extends FrameLayout {
     }
 
     /**
-     * Same bookkeeping as moveTo, but the password container is left hidden.
+     * Same bookkeeping as moveTo, but the password container is left hidden. The camera slide
+     * drives it.
      */
-    public void setPositionForOrientation(int pos, int orientation) {
+    public void onCameraProgressChanged(int pos, int orientation) {
         setOrientation(orientation);
 
         passwordContainer.setVisibility(View.GONE);
@@ -440,7 +441,7 @@ public class LockContentFrameLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Without a password the panel stays hidden.
-        hasPassword = ActivityHelper.hasPassword(getContext());
+        hasPassword = LockModeHelper.hasPassword(getContext());
         if (!hasPassword) {
             passwordContainer.setVisibility(View.GONE);
         }
@@ -453,7 +454,7 @@ public class LockContentFrameLayout extends FrameLayout {
         reset();
     }
 
-    public void setOnMoveListener(SlideProgressListener moveListener) {
+    public void setOnMoveListener(ProgressCallback moveListener) {
         this.moveListener = moveListener;
     }
 
@@ -528,7 +529,10 @@ public class LockContentFrameLayout extends FrameLayout {
         setOrientation(0);
     }
 
-    public void flingHorizontal(boolean isRight) {
+    /**
+     * True scrolls the content back over the password panel, false scrolls it away.
+     */
+    public void setLocked(boolean isRight) {
         scrollHorizontal(true,isRight);
     }
 

@@ -122,7 +122,7 @@ public class LockStateCheckerService extends Service {
      */
     private void resetTopView() {
         TopViewControllerService.shutdown(getApplicationContext());
-        TopViewControllerService.launch(getApplicationContext());
+        TopViewControllerService.startIfNotInCall(getApplicationContext());
     }
 
     public static void shutdown(final Context context) {

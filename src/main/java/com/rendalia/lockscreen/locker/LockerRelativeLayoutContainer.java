@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import unnamed.TouchHandler;
+import unnamed.TouchInterceptor;
 
 /**
  * RelativeLayout that lets a handler consume touch events before normal dispatch.
  */
 public class LockerRelativeLayoutContainer extends RelativeLayout{
-    private TouchHandler touchHandler;
+    private TouchInterceptor touchHandler;
 
     public LockerRelativeLayoutContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +41,7 @@ public class LockerRelativeLayoutContainer extends RelativeLayout{
         return super.dispatchTouchEvent(ev);
     }
 
-    public void setOnDispathTouchEventListener(TouchHandler handler){
+    public void setOnDispathTouchEventListener(TouchInterceptor handler){
          touchHandler = handler;
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.passwd.AbstractPasswordView;
 
+import unnamed.LockModeHelper;
 import unnamed.PasswordCheckRunnable;
 import unnamed.PasswordClickListener;
 import unnamed.PasswordVerifyCallback;
-import unnamed.ActivityHelper;
 
 /**
  * Hosts the password and PIN views and turns drags on itself into slides of the parent layer.
@@ -42,6 +42,30 @@ public class PasswordContainer extends FrameLayout{
     private int orientation;
 
 
+    /**
+     * Static accessors give the container's helpers (PasswordCheckRunnable, PasswordClickListener,
+     * PasswordVerifyCallback) access to its private state.
+     */
+    public static int getOrientation(PasswordContainer container) {
+        return container.orientation;
+    }
+
+    public static LockContentFrameLayout getParentContainer(PasswordContainer container) {
+        return container.parentContainer;
+    }
+
+    public static Runnable getDelayedTask(PasswordContainer container) {
+        return container.delayedTask;
+    }
+
+    public static AbstractPasswordView getCurrentView(PasswordContainer container) {
+        return container.currentView;
+    }
+
+    public static void commitInput(PasswordContainer container) {
+        container.commitInput();
+    }
+
     public void showPasswordView() {
         currentView.delay(10L);
     }
@@ -61,7 +85,7 @@ public class PasswordContainer extends FrameLayout{
 
         currentView.setVisibility(View.GONE);
 
-        int mode = ActivityHelper.getLockMode(getContext());
+        int mode = LockModeHelper.getLockMode(getContext());
 
         if (mode == 10) {
             currentView = passwordView;
@@ -183,7 +207,7 @@ public class PasswordContainer extends FrameLayout{
         passwordView = (AbstractPasswordView) findViewById(R.id.passwordView);
         pinCodeView = (AbstractPasswordView) findViewById(R.id.pinCodeView);
 
-        int mode = ActivityHelper.getLockMode(getContext());
+        int mode = LockModeHelper.getLockMode(getContext());
 
         if (mode == 10) {
             currentView = passwordView;

@@ -59,6 +59,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -72,7 +73,6 @@ import java.util.Locale;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.ItemCache;
 import unnamed.ReportHelper;
 import unnamed.NotificationStatusReporter;
 import unnamed.DeferredCallHolder;
@@ -334,7 +334,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
     private ImageButton cameraButton;
     private ImageButton homeButton;
     private BlurView toolBlurView;
-    public ItemCache slideHintShimmer;
+    public Shimmer slideHintShimmer;
     private BatteryMonitor lockerService;
 
     /**
@@ -443,9 +443,9 @@ public class TopView extends FrameLayout implements TorchStateListener {
             waveAnimator.addUpdateListener(new WaveAnimationUpdater(this, slideDots, maxIndex));
             waveAnimator.addListener(new WaveResetListener(this, slideDots, initAlpha));
             // Replays the 800 ms dot wave every 3200 ms once started in startShakeDetector.
-            slideHintShimmer = new ItemCache();
-            slideHintShimmer.setInterval(3200L);
-            slideHintShimmer.setCallback(new RepeatAnimatorListener(this, waveAnimator));
+            slideHintShimmer = new Shimmer();
+            slideHintShimmer.setDuration(3200L);
+            slideHintShimmer.setAnimatorListener(new RepeatAnimatorListener(this, waveAnimator));
             findViewById(R.id.img_tool_mask).setOnClickListener(new PanelClickListener(this));
             slidingPanel.setPanelSlideListener(new TopViewPanelListener(this));
             cameraButton.setOnTouchListener(new CameraSlideTouchListener(this));
@@ -512,7 +512,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
 
         this.backgroundImage.setTickFlag(false);
         this.backgroundImage.stop();
-        slideHintShimmer.stop();
+        slideHintShimmer.cancel();
     }
 
     /**
@@ -1675,12 +1675,12 @@ public class TopView extends FrameLayout implements TorchStateListener {
                 }
             }
             // A swipe starts only when the touch is not on any control, did not just dismiss the
-            // clear confirm, slidingPanel.c() is false and the tool mask is hidden.
-            if ((!isOnControl) && (!clearDismissed) && (!this.slidingPanel.c()) && (this.toolMask.getVisibility() != View.VISIBLE)) {
+            // clear confirm, slidingPanel.isPanelExpanded() is false and the tool mask is hidden.
+            if ((!isOnControl) && (!clearDismissed) && (!this.slidingPanel.isPanelExpanded()) && (this.toolMask.getVisibility() != View.VISIBLE)) {
                 this.swiping = true; // 可滑动
             }
             // Touching a message row while keepMessageList is set ends the kept highlight, once.
-            if ((this.keepMessageList) && (isList) && (!this.slidingPanel.c())) {
+            if ((this.keepMessageList) && (isList) && (!this.slidingPanel.isPanelExpanded())) {
                 this.keepMessageList = false;
                 messageManager.highlightItems(false);
             }
@@ -1845,13 +1845,13 @@ public class TopView extends FrameLayout implements TorchStateListener {
 
     /**
      * Like applyLightTools, but image loading errors, including OutOfMemoryError, are only logged.
-     * The handle image is kept while slidingPanel.c() is true.
+     * The handle image is kept while slidingPanel.isPanelExpanded() is true.
      */
     void applyLightToolsSafely() {
         updateStatusBar();
         refreshTheme();
         try {
-            if (!this.slidingPanel.c()) {
+            if (!this.slidingPanel.isPanelExpanded()) {
                 this.toolHandleButton.setBackgroundResource(R.drawable.icon_tool_handle_up_light);
             }
             cameraButton.setImageResource(R.drawable.icon_tool_camera_pressed);
@@ -2045,7 +2045,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
     public void onUnlockCleanup() {
         stopCameraPreview();
         AppUtils.onUnlock(context);
-        this.slidingPanel.b_4();
+        this.slidingPanel.collapsePanel();
         refreshTools();
     }
 
@@ -2279,7 +2279,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
             ScreenUtils.visitTree(this.rootView, new ResetTranslationCallback(this));
             sw.logElapsedWithLabel("TopView.onCreate.visitTree");
 
-            this.slidingPanel.b_4();
+            this.slidingPanel.collapsePanel();
             setToolsVisible(true);
             setSwipeEnabled(true);
             AnimationUtils2.setAlphaVisible(this.toolMask, 0.0F);
@@ -2445,7 +2445,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
         }
 
         if (this.slidingPanel != null) {
-            this.slidingPanel.b_4();
+            this.slidingPanel.collapsePanel();
             ViewHelper.setTranslationY(toolBlurView, 0.0F);
             this.toolBlurView.setVisibility(INVISIBLE);
         }

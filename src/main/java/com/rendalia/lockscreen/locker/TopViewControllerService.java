@@ -84,6 +84,10 @@ public class TopViewControllerService extends Service implements LockerActions
         }
     }
 
+    public static void shutdown(Context ctx) {
+        ctx.stopService(new Intent(ctx, TopViewControllerService.class));
+    }
+
     private void setKeyguardEnabled(boolean bEnable) {
         try {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -246,7 +250,7 @@ public class TopViewControllerService extends Service implements LockerActions
     }
 
     @Override
-    public void setLocked(boolean b, boolean shutdown) {
+    public void showPanel(boolean b, boolean shutdown) {
         if (shutdown){
             shutDown();
         } else {
@@ -255,7 +259,7 @@ public class TopViewControllerService extends Service implements LockerActions
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isPanelShown() {
         boolean result;
         try {
             result = false;
@@ -281,13 +285,13 @@ public class TopViewControllerService extends Service implements LockerActions
     }
 
     @Override
-    public void show() {
+    public void hidePanel() {
         hideAll(false);
     }
 
     // Launches the first installed calculator app and hides the lock views.
     @Override
-    public void hide() {
+    public void openCalc() {
         try {
             PackageManager packageManager = getPackageManager();
             List<PackageInfo> packages = DataCenter.getInstance().getInstalledPackages2();
@@ -320,7 +324,7 @@ public class TopViewControllerService extends Service implements LockerActions
 
     // Toggles Wi-Fi and refreshes the tool buttons.
     @Override
-    public void destroy() {
+    public void refreshState() {
         try {
             WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.rendalia.lockscreen.MainApp;
 import com.rendalia.lockscreen.ad.Ad;
 import com.rendalia.lockscreen.model.AdData;
-import com.rendalia.lockscreen.model.UpdateInfo$AdInfo;
-import com.rendalia.lockscreen.model.UpdateInfo$AdSourceInfo;
+import com.rendalia.lockscreen.model.UpdateInfo;
 import com.rendalia.lockscreen.util.Unobfuscatable;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -22,17 +21,17 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.AdFetcher;
 import unnamed.AdMobFetchCallback;
-import unnamed.AdPrefs;
 import unnamed.AdSourceNames;
+import unnamed.AppPrefs;
 import unnamed.ApxFetchCallback;
-import unnamed.BackgroundTaskRunner;
 import unnamed.LoadAdDataCallback;
 import unnamed.LoadAdDataTask;
 import unnamed.LoadApxAdsRunnable;
+import unnamed.UpdateManager;
 
 /**
  * Loads ads from the APX and AdMob sources and keeps each source's period, open state and priority
- * in AdPrefs. The type constants choose which per-screen open flags apply.
+ * in AppPrefs. The type constants choose which per-screen open flags apply.
  */
 public class AdvertisementsMgr implements Unobfuscatable{
     public final static Logger log = LoggerFactory
@@ -90,32 +89,32 @@ public class AdvertisementsMgr implements Unobfuscatable{
         long delay = 7200000;
         boolean bopen = true;
 
-        if (BackgroundTaskRunner.getInstance().getUpdateInfo() != null
-                && BackgroundTaskRunner.getInstance().getUpdateInfo().adInfo != null
-                && BackgroundTaskRunner.getInstance().getUpdateInfo().adInfo.adSourceApx != null) {
+        if (UpdateManager.getInstance().getUpdateInfo() != null
+                && UpdateManager.getInstance().getUpdateInfo().adInfo != null
+                && UpdateManager.getInstance().getUpdateInfo().adInfo.adSourceApx != null) {
             // With ads switched off, nothing is scheduled and any pending load is left as it is.
-            if (!BackgroundTaskRunner.getInstance().getUpdateInfo().adInfo.adOpenStatus) {
+            if (!UpdateManager.getInstance().getUpdateInfo().adInfo.adOpenStatus) {
                 return;
             }
-            UpdateInfo$AdSourceInfo apx = BackgroundTaskRunner.getInstance().getUpdateInfo().adInfo.adSourceApx;
+            UpdateInfo.AdSourceInfo apx = UpdateManager.getInstance().getUpdateInfo().adInfo.adSourceApx;
             // The pull frequency is in minutes: 30 gives 30 × 60 × 1000 = 1,800,000 ms.
             delay = apx.pullFrequency * 60 * 1000;
-            AdPrefs.putLong("adparas.apx_period", delay);
-            AdPrefs.putBoolean("adparas.apx_open", apx.adSourceOpenState);
-            AdPrefs.putInt("adparas.apx_priority", apx.adSourcePriority);
+            AppPrefs.putLongPref("adparas.apx_period", delay);
+            AppPrefs.putBooleanPref("adparas.apx_open", apx.adSourceOpenState);
+            AppPrefs.putIntPref("adparas.apx_priority", apx.adSourcePriority);
 
 
             // AdMob settings are stored the same way but do not drive the schedule here.
-            UpdateInfo$AdSourceInfo apx2 = BackgroundTaskRunner.getInstance().getUpdateInfo().adInfo.adSourceAdMob;
+            UpdateInfo.AdSourceInfo apx2 = UpdateManager.getInstance().getUpdateInfo().adInfo.adSourceAdMob;
             long delay2 = apx2.pullFrequency * 60 * 1000;
-            AdPrefs.putLong("adparas.admob_period", delay2);
-            AdPrefs.putBoolean("adparas.admob_open", apx2.adSourceOpenState);
-            AdPrefs.putInt("adparas.admob_priority", apx2.adSourcePriority);
+            AppPrefs.putLongPref("adparas.admob_period", delay2);
+            AppPrefs.putBooleanPref("adparas.admob_open", apx2.adSourceOpenState);
+            AppPrefs.putIntPref("adparas.admob_priority", apx2.adSourcePriority);
 
-            // Priority and open state are read back from AdPrefs so the schedule uses the stored
+            // Priority and open state are read back from AppPrefs so the schedule uses the stored
             // values.
-            mApxPriority = AdPrefs.getInt("adparas.apx_priority");
-            bopen = AdPrefs.getBoolean("adparas.apx_open");
+            mApxPriority = AppPrefs.getIntPref("adparas.apx_priority");
+            bopen = AppPrefs.getBooleanPref("adparas.apx_open");
         }
         // Without server ad info, the schedule uses the current priority, which starts at 0, and
         // the defaults above.
@@ -236,10 +235,10 @@ public class AdvertisementsMgr implements Unobfuscatable{
         // as enabled.
         AdvertisementsMgr$AdSupport adSupport = new AdvertisementsMgr$AdSupport(this);
         try {
-            UpdateInfo$AdInfo currentAdInfo = null;
-            if (BackgroundTaskRunner.getInstance().getUpdateInfo() != null
-                    && BackgroundTaskRunner.getInstance().getUpdateInfo().adInfo != null) {
-                currentAdInfo = BackgroundTaskRunner.getInstance()
+            UpdateInfo.AdInfo currentAdInfo = null;
+            if (UpdateManager.getInstance().getUpdateInfo() != null
+                    && UpdateManager.getInstance().getUpdateInfo().adInfo != null) {
+                currentAdInfo = UpdateManager.getInstance()
                         .getUpdateInfo().adInfo;
             }
                 if (currentAdInfo == null) {
@@ -349,8 +348,8 @@ public class AdvertisementsMgr implements Unobfuscatable{
     /**
      * Passed straight to the app's statistics manager.
      */
-    public void Adstatistics(List<AdData> adDatas, StatisticsMgr$StatisticsType statisticsType) {
-        MainApp.getInstance().getStatisticsManager().recordAdStatistics(adDatas, statisticsType);
+    public void Adstatistics(List<AdData> adDatas, StatisticsMgr.StatisticsType statisticsType) {
+        MainApp.getInstance().getStatisticsManager().recordAds(adDatas, statisticsType);
     }
 
 }

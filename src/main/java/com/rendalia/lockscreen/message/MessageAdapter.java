@@ -2,7 +2,7 @@ package com.rendalia.lockscreen.message;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.util.LongSparseArray;
+import android.util.LongSparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,7 +22,6 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.AppPrefs;
 import unnamed.ItemAdapter;
-import unnamed.ItemCache;
 import unnamed.MessageItemComparator;
 import unnamed.MessageManager;
 import unnamed.MessageTypeHandler;
@@ -32,8 +31,9 @@ public class MessageAdapter extends ItemAdapter {
 	static final Logger LOG = LoggerFactory.getLogger("MessageAdapter");
 
 	boolean headChanged = false;
+	/** Off, no row can be swiped away to the left, whatever the row's own flag says. */
+	boolean swipeEnabled = true;
 	final Context context;
-	final ItemCache cache = new ItemCache();
 	final MessageManager holderFactory;
 	final ArrayListWrapper<MessageItem> items = new ArrayListWrapper<MessageItem>(this);
 	final List<MessageItem> displayList = new ArrayList<MessageItem>();
@@ -62,10 +62,13 @@ public class MessageAdapter extends ItemAdapter {
 		return v;
 	}
 
+	/**
+	 * left and right are drawables for the swipe guide images; 0 leaves an image as it is.
+	 */
 	public static void setGuideIcons(View heroView, int left, int right) {
-		ScreenUtils.setViewsVisibility(left,
+		ScreenUtils.setImageResource2(left,
 				heroView.findViewById(R.id.img_guide_left));
-		ScreenUtils.setViewsVisibility(right,
+		ScreenUtils.setImageResource2(right,
 				heroView.findViewById(R.id.img_guide_right));
 	}
 
@@ -186,10 +189,14 @@ public class MessageAdapter extends ItemAdapter {
         }
     }
 
+	public void setSwipeEnabled(boolean enabled) {
+		this.swipeEnabled = enabled;
+	}
+
 	@Override
 	public boolean isSwipeable(int position) {
 		MessageItem item = displayList.get(position);
-		return item != null && item.isSwipeEnabled();
+		return swipeEnabled && item != null && item.isSwipeEnabled();
 	}
 
 	// Types 1 and 0 are only dismissable when unsecured replies are turned off.

@@ -79,5 +79,8 @@ public class UpdateInfo implements Unobfuscatable {
         public int pullFrequency;
         public boolean adSourceOpenState;
         public int adSourcePriority;
+        public boolean advertisingLeftOpenStatus;
+        public boolean advertisingNavigationOpenStatus;
+        public boolean advertisingSettingOpenStatus;
     }
 }

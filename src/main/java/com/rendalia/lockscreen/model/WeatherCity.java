@@ -10,6 +10,21 @@ public class WeatherCity implements Unobfuscatable {
     private String country_name;
     private String country_iso3166;
 
+    public WeatherCity() {
+    }
+
+    /**
+     * A row of the city list that stands for no place of the list, e.g. "auto location": the name
+     * only, with empty place fields.
+     */
+    public WeatherCity(String city) {
+        this.city = city;
+        this.state = "";
+        this.country = "";
+        this.country_name = "";
+        this.country_iso3166 = "";
+    }
+
     public String getCity() {
         return city;
     }

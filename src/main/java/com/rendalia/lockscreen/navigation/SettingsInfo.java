@@ -3,7 +3,7 @@ package com.rendalia.lockscreen.navigation;
 import android.content.Context;
 import android.os.Build;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.util.Unobfuscatable;
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.PrefsHelper;
+import unnamed.AppPrefs;
 
 /**
  * 快速开关设置，应用快速开关设置条目信息
@@ -228,7 +228,7 @@ public class SettingsInfo implements Unobfuscatable {
      * 判断是否成功设置开关或快捷启动
      */
     public static boolean getSettingFlag(Context context, String key) {
-        return new PrefsHelper(context).getBoolean(key, false);
+        return AppPrefs.getBooleanPrefOr(key, false);
     }
 
     public static int getSettingRes(SettingsInfo settingsInfo, boolean switcher) {
@@ -247,13 +247,12 @@ public class SettingsInfo implements Unobfuscatable {
      * @return 快速开关和应用的信息所组成的List对象
      */
     public static List<SettingsInfo> getSettings(Context context, String key) {
-        PrefsHelper preferences = new PrefsHelper(context);
         List<SettingsInfo> settingsInfos = new ArrayList<>();
 
         try {
             // A missing value or bad JSON yields an empty list. If parsing fails partway, the
             // entries read before the failure are kept.
-            JSONArray jsonArray = new JSONArray(preferences.getString(key));
+            JSONArray jsonArray = new JSONArray(AppPrefs.getStringPref(key));
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 // Each element is read as a string and parsed again, which matches saveSettings,
@@ -317,8 +316,6 @@ public class SettingsInfo implements Unobfuscatable {
     public static void saveSettings(Context context, List<SettingsInfo> settingsInfos, String key) {
         try {
 
-            PrefsHelper preferences = new PrefsHelper(context);
-
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < settingsInfos.size(); i++) {
                 SettingsInfo info = settingsInfos.get(i);
@@ -326,7 +323,7 @@ public class SettingsInfo implements Unobfuscatable {
                 // through toString, which gives the Gson JSON of the entry.
                 jsonArray.put(info);
             }
-            preferences.putString(key, jsonArray.toString());
+            AppPrefs.putStringPref(key, jsonArray.toString());
 
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -334,7 +331,7 @@ public class SettingsInfo implements Unobfuscatable {
     }
 
     public static void setSettingFlag(Context context, String key, boolean success) {
-        new PrefsHelper(context).putBoolean(key, success);
+        AppPrefs.putBooleanPref(key, success);
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 
-import unnamed.ViewSizeProvider;
+import unnamed.PopupSizeSensitive;
 
-public class SwifiWifiTipsView extends FrameLayout implements ViewSizeProvider {
+public class SwifiWifiTipsView extends FrameLayout implements PopupSizeSensitive {
 
     public TextView tipText;
     public ViewGroup downloadContainer;

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.rendalia.lockbooster.R;
-import com.jerome.bitmapcache.utils.LogUtils;
 
 import unnamed.CellScaleAnimation;
 import unnamed.InputCallback;
 import unnamed.LockModeHelper;
+import unnamed.LogUtil;
 import unnamed.OnPasswordSettingListener;
 import unnamed.OnPasswordSuccessListener;
 import unnamed.PasswordCountdown;
@@ -110,7 +110,7 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 			// Integer division rounds the elapsed time down to whole seconds.
 			int delay = (int) ((current - lastTime) / 1000);
 
-			LogUtils.i("Jerome", "time is " + lastTime + ",delaytime is "
+			LogUtil.info("Jerome", "time is " + lastTime + ",delaytime is "
 					+ delayTime + ",current is " + current);
 			if (delay >= 0 && delay < delayTime) {
 				int remainDelay = (int) (delayTime - delay);
@@ -220,7 +220,7 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 	private void saveDelay() {
 		int delay = getDelayTime();
 		long time = System.currentTimeMillis();
-		LogUtils.i("Jerome", "time is " + time + ",delaytime =" + delay);
+		LogUtil.info("Jerome", "time is " + time + ",delaytime =" + delay);
 		if (delay > 0) {
 			LockModeHelper.setLastDelayTime(getContext(), delay);
 			LockModeHelper.setLastWrongTime(getContext(), time);

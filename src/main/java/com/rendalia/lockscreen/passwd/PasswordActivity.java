@@ -95,7 +95,7 @@ public class PasswordActivity extends GuestureAppActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.action = getIntent().getIntExtra("ACTION_KEY", 3);
 		this.passwordType = getIntent().getIntExtra("PASSWORD_TYPE_KEY", 10);

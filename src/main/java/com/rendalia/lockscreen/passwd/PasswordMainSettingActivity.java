@@ -75,7 +75,7 @@ public class PasswordMainSettingActivity extends GuestureAppActivity {
 		bindClickItem(R.id.layoutPattern, R.string.pattern_lbs_pattern,
 				new SetPatternClickListener(this), PatternStorage.hasPassword(this));
 		bindClickItem(R.id.layoutPinCode, R.string.password_with_pin_code,
-				new SetPinClickListener(this), PinCodeChecker.hasPinCode(this));
+				new SetPinClickListener(this), PinCodeChecker.hasPassword(this));
 
 		// The system-lock row appears only while the system locker is enabled, and it opens the
 		// system settings.
@@ -124,7 +124,7 @@ public class PasswordMainSettingActivity extends GuestureAppActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_password_main_setting);
 		initWindow();
@@ -133,7 +133,7 @@ public class PasswordMainSettingActivity extends GuestureAppActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		bindItems();
 	}

@@ -12,7 +12,7 @@ import java.io.File;
 import unnamed.CommonUtils;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadTask;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 public class DownloadReceiver extends BroadcastReceiver {
 
@@ -29,7 +29,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 			DownloadTask downloadAppInfo = DownloadNotifier.taskFromIntent(intent);
 			if(downloadAppInfo != null) {
 				String strApkPath = downloadAppInfo.savePath;
-				Logger2.info("DownloadReceiver", "strApkPath is " + strApkPath);
+				LogUtil.info("DownloadReceiver", "strApkPath is " + strApkPath);
 				if (strApkPath != null && !strApkPath.equals("")) {
 					Uri apkUri = Uri.fromFile(new File(strApkPath));
 					Intent installAppIntent = new Intent(Intent.ACTION_VIEW);

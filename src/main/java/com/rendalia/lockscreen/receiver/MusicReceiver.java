@@ -8,7 +8,7 @@ import android.os.Bundle;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.AdPrefs;
+import unnamed.AppPrefs;
 import unnamed.BundleUtils;
 import unnamed.MusicPlayerUtils;
 import unnamed.StringUtils;
@@ -53,12 +53,12 @@ public class MusicReceiver extends BroadcastReceiver {
             // stored only when getPlayerPackage resolves one for this action.
             if (!StringUtils.isEmpty(artist)
                     || !StringUtils.isEmpty(track)) {
-                AdPrefs.putString("music.album", album);
-                AdPrefs.putString("music.track", track);
-                AdPrefs.putString("music.artist", artist);
+                AppPrefs.putStringPref("music.album", album);
+                AppPrefs.putStringPref("music.track", track);
+                AppPrefs.putStringPref("music.artist", artist);
                 String playerZN = MusicPlayerUtils.getPlayerPackage(action);
                 if (!StringUtils.isEmpty(playerZN)) {
-                    AdPrefs.putString("music.play.pkgname", playerZN);
+                    AppPrefs.putStringPref("music.play.pkgname", playerZN);
                 }
             }
             // This broadcast is sent on every receive, even when nothing was stored, and its

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.rendalia.lockscreen.wallpaper.WallPaperPrepareService;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.WallPaperHelper;
 
 public class NetworkStatusReceiver extends BroadcastReceiver {
@@ -17,11 +17,11 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        Logger2.info("NetworkStatusReceiver", "net work status change:action-"+action);
+        LogUtil.info("NetworkStatusReceiver", "net work status change:action-"+action);
         if (WallPaperPrepareService.class.getName().equals(action)){
             long oriTime = intent.getLongExtra("time", Long.MAX_VALUE);
             long gapTime = System.currentTimeMillis() - oriTime;
-            Logger2.info("NetworkStatusReceiver", "gapTime is " + Math.abs(gapTime));
+            LogUtil.info("NetworkStatusReceiver", "gapTime is " + Math.abs(gapTime));
             if (Math.abs(gapTime) < 500) {
                 WallPaperPrepareService.startFetchTypeFour(context);
             }

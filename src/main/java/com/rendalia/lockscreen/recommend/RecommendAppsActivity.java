@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.MainApp;
-import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.ad.AdPolicy;
 import com.rendalia.lockscreen.ad.AdPolicy.AdItem;
 import com.rendalia.lockscreen.model.AdData;
@@ -24,13 +24,13 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.AdDataCallback;
 import unnamed.AdListAdapter;
-import unnamed.AdLoader;
 import unnamed.AdView;
 import unnamed.AdapterItemListener;
 import unnamed.BackClickListener;
 import unnamed.FacebookAdCallback;
+import unnamed.FbNativeAdLoader;
 import unnamed.InMobiAdCallback;
-import unnamed.InMobiNativeAd;
+import unnamed.InmobiAdView;
 
 public class RecommendAppsActivity extends GuestureAppActivity {
     
@@ -48,16 +48,16 @@ public class RecommendAppsActivity extends GuestureAppActivity {
   private AdView adView;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_recommend_apps);
-      initTitleBar();
-      setTitleRes(R.string.recommend_app);
+      initWindow();
+      setTitleText(R.string.recommend_app);
       
       try {
         // Setting the background can run out of memory; catching it lets the screen open without
         // it.
-        setBackground(findViewById(R.id.dp_activity_root), true, false);
+        setBackgroundView(findViewById(R.id.dp_activity_root));
     } catch (OutOfMemoryError e) {
         logger.warn("AppChooseActivity", e);
     }
@@ -138,20 +138,20 @@ public class RecommendAppsActivity extends GuestureAppActivity {
   }
 
   private void createFacebookAd(AdItem adItem) {
-      adView = new AdLoader(this, adItem.adId, new FacebookAdCallback(this, adItem));
-      ((AdLoader) adView).setAdStyle(NativeAdView.Type.HEIGHT_400, Color.WHITE, 0xFF990000);
-      ((AdLoader) adView).setPlacement("setting");
+      adView = new FbNativeAdLoader(this, adItem.adId, new FacebookAdCallback(this, adItem));
+      ((FbNativeAdLoader) adView).setAdStyle(NativeAdView.Type.HEIGHT_400, Color.WHITE, 0xFF990000);
+      ((FbNativeAdLoader) adView).setPlacement("setting");
       adView.load();
   }
 
   private void createInMobiAd(AdItem adItem) {
-      adView = new InMobiNativeAd(this, adItem.adId, new InMobiAdCallback(this, adItem));
-      ((InMobiNativeAd) adView).setPlacement("setting");
+      adView = new InmobiAdView(this, adItem.adId, new InMobiAdCallback(this, adItem));
+      ((InmobiAdView) adView).setPlacement("setting");
       adView.load();
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
       super.onDestroy();
       // Detaching the ad view clears its parent, so a cached view can later be added to another
       // container.

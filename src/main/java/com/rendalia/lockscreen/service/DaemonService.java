@@ -29,7 +29,7 @@ import unnamed.CrashHandlerWrapper;
 import unnamed.DaemonServiceStub;
 import unnamed.HomeKeyReceiver;
 import unnamed.LockStatusController;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ScreenStateReceiver2;
 import unnamed.ServiceHandler;
 import unnamed.TopViewStateReceiver;
@@ -182,7 +182,7 @@ public class DaemonService extends Service {
 	}
 	
 	private void showTopView() {
-		Logger2.info("DaemonService", "DaemonService showTopView");
+		LogUtil.info("DaemonService", "DaemonService showTopView");
 		TopViewControllerService.startIfNotInCall(getApplicationContext());
 		TopViewControllerService.startDismissActivity(getApplicationContext());
 	}
@@ -192,7 +192,7 @@ public class DaemonService extends Service {
 	}
 
 	private void dismissTopView() {
-		Logger2.info("DaemonService", "dismissTopView");
+		LogUtil.info("DaemonService", "dismissTopView");
 		Intent intent = new Intent("lock_screen_action_dismiss_top_view");
 		intent.setPackage(this.getPackageName());
 		this.sendBroadcast(intent);
@@ -258,7 +258,7 @@ public class DaemonService extends Service {
 	private void makeSureInCallUiFront() {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
-				Logger2.info("DaemonService", "makeSureIncalluiFront");
+				LogUtil.info("DaemonService", "makeSureIncalluiFront");
 	            ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 	            List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(100);
 	            for (int i = 0; i < runningTaskInfos.size(); i++) {
@@ -267,12 +267,12 @@ public class DaemonService extends Service {
 	                    continue;
 	                }
 	                String packName = runningTaskInfo.topActivity.getPackageName();
-	                Logger2.info("DaemonService", "packageName :" + packName);
+	                LogUtil.info("DaemonService", "packageName :" + packName);
 	                if (("com.android.incallui".compareTo(packName) == 0
 	                		|| "com.android.phone".compareTo(packName) == 0
 	                		)
 	                		&& i != 0) {
-	                	Logger2.info("DaemonService", "makeSureIncalluiFront");
+	                	LogUtil.info("DaemonService", "makeSureIncalluiFront");
 	                    activityManager.moveTaskToFront(runningTaskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME);
 	                }
 	            }

@@ -9,13 +9,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AsyncTaskResult;
 import unnamed.InternalHandler;
 import unnamed.SerialExecutor;
 import unnamed.TaskFuture;
-import unnamed.TaskThreadFactory;
-import unnamed.WorkerCallable;
-import unnamed.WorkerTask;
+import unnamed.NamedThreadFactory;
+import unnamed.ParamsCallable;
+import unnamed.TaskResult;
+import unnamed.TaskWorker;
 
 /**
  * <p>
@@ -49,7 +49,7 @@ import unnamed.WorkerTask;
  * </p>
  */
 public abstract class UIAsyncTask<Params, Progress, Result> {
-    private static final ThreadFactory threadFactory = new TaskThreadFactory();
+    private static final ThreadFactory threadFactory = new NamedThreadFactory();
     /**
      * With the pool below, the first 2 tasks get core threads and the next 10 wait here. Only
      * after that do extra threads start, up to 128 in total; beyond that, execute rejects the
@@ -76,12 +76,12 @@ public abstract class UIAsyncTask<Params, Progress, Result> {
      */
     private volatile Status status = Status.PENDING;
     private final AtomicBoolean taskInvoked = new AtomicBoolean();
-    private final WorkerTask<Params, Result> worker;
+    private final ParamsCallable<Params, Result> worker;
     private final FutureTask<Result> future;
 
     {
 
-        worker = new WorkerCallable(this);
+        worker = new TaskWorker(this);
 
         future = new TaskFuture(this, worker);
     }
@@ -106,7 +106,7 @@ public abstract class UIAsyncTask<Params, Progress, Result> {
     private Result postResult(Result result) {
         // Wraps the result with this task and sends it to the shared static handler with message
         // code 1. Returns the result unchanged.
-        handler.obtainMessage(1, new AsyncTaskResult(this, result)).sendToTarget();
+        handler.obtainMessage(1, new TaskResult(this, result)).sendToTarget();
 
         return result;
     }

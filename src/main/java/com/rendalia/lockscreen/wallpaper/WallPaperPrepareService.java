@@ -38,7 +38,7 @@ import unnamed.CopyFilesTask;
 import unnamed.ManualPathRunnable;
 import unnamed.WallPaperFetchTask;
 import unnamed.WallPaperApplyCallback;
-import unnamed.WallPaperUtils;
+import unnamed.WallPaperHelper2;
 
 /**
  * Service that prepares lock-screen wallpapers. Each start carries a type under serviceTypeKey,
@@ -107,7 +107,7 @@ public class WallPaperPrepareService extends Service {
    * Does nothing when auto change is disabled.
    */
   public static void startServiceWithType(Context context, int type) {
-    if (WallPaperUtils.isAutoChangeEnabled(context)) {
+    if (WallPaperHelper2.isAutoChangeEnabled(context)) {
       Intent intent = new Intent(context, WallPaperPrepareService.class);
       intent.putExtra(serviceTypeKey, type);
       context.startService(intent);
@@ -185,7 +185,7 @@ public class WallPaperPrepareService extends Service {
     final int minWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
     final int minHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
 
-    WallPaperUtils.fetchWallpaperList(config, minWidth, minHeight,
+    WallPaperHelper2.fetchWallpaperList(config, minWidth, minHeight,
         new WallPaperApplyCallback(this, checkDownload));
   }
 
@@ -193,7 +193,7 @@ public class WallPaperPrepareService extends Service {
    * True when auto change is on and either the Wi-Fi-only setting is off or Wi-Fi is connected.
    */
   private boolean canFetchNow() {
-    return WallPaperUtils.isAutoChangeEnabled(this) && (WallPaperUtils.isWifiDownloadEnabled(this) && isWifiConnected() || !WallPaperUtils.isWifiDownloadEnabled(this));
+    return WallPaperHelper2.isAutoChangeEnabled(this) && (WallPaperHelper2.isWifiDownloadEnabled(this) && isWifiConnected() || !WallPaperHelper2.isWifiDownloadEnabled(this));
   }
 
   private void loadCachedPaper() {
@@ -400,5 +400,63 @@ public class WallPaperPrepareService extends Service {
 
   public void notifyDownloadsDone() {
     mainHandler.post(new ServiceStopRunnable(this));
+  }
+
+  // Access for the tasks, listeners and runnables in the unnamed package that do the steps.
+
+  public static boolean canFetchNowFor(WallPaperPrepareService service) {
+    return service.canFetchNow();
+  }
+
+  public static void checkVersionFor(WallPaperPrepareService service, WallPaperJson json) {
+    service.checkVersion(json);
+  }
+
+  public static void fetchWallPapersFor(WallPaperPrepareService service, boolean checkDownload) {
+    service.fetchWallPapers(checkDownload);
+  }
+
+  public static String findThumbUrl(WallPaperPrepareService service, WallPaperJson json) {
+    return service.findThumbUrlForToday(json);
+  }
+
+  public static void prepareDownloads(WallPaperPrepareService service) {
+    service.startPendingDownloads();
+  }
+
+  public static AppConfig getConfig(WallPaperPrepareService service) {
+    return service.config;
+  }
+
+  public static Context getContext(WallPaperPrepareService service) {
+    return service.appContext;
+  }
+
+  public static boolean[] getDownloadedFlags(WallPaperPrepareService service) {
+    return service.downloadedFlags;
+  }
+
+  public static WallPaperHelper getDownloader(WallPaperPrepareService service) {
+    return service.downloader;
+  }
+
+  public static Handler getHandler(WallPaperPrepareService service) {
+    return service.mainHandler;
+  }
+
+  public static List<String> getPendingPaths(WallPaperPrepareService service) {
+    return service.pendingPaths;
+  }
+
+  public static int getRequestCount(WallPaperPrepareService service) {
+    return service.requestCount;
+  }
+
+  public static void setRequestCount(WallPaperPrepareService service, int count) {
+    service.requestCount = count;
+  }
+
+  public static boolean isDestroyed(WallPaperPrepareService service) {
+    return service.destroyed;
   }
 }

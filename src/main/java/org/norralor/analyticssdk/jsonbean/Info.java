@@ -8,9 +8,14 @@ import android.graphics.Point;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.rendalia.lockscreen.location.LocationMgr;
+
 import java.util.Locale;
 
+import unnamed.AppUtils;
+import unnamed.DeviceInfo;
 import unnamed.DeviceInfoUtils;
+import unnamed.ScreenUtils;
 
 /**
  * loadDefault never sets the coordinate, city, province, country or country code fields.
@@ -135,8 +140,8 @@ public final class Info {
      */
     public void loadDefault(Context context) {
         g_app_pkg_name = context.getPackageName();
-        g_app_ver_code = DeviceInfoUtils.getVersionCode(context);
-        g_app_ver_name = DeviceInfoUtils.getVersionName(context);
+        g_app_ver_code = String.valueOf(AppUtils.getVersionCode(context));
+        g_app_ver_name = AppUtils.getVersionName(context);
         // The install time is kept as its decimal string.
         g_app_inst_ts = String.valueOf(DeviceInfoUtils.getInstallTime(context));
         g_dvc_id = DeviceInfoUtils.getDeviceId(context);
@@ -162,18 +167,16 @@ public final class Info {
             // channel stays unset
         }
         g_dpi = getDpi(context);
-        // A new Point starts at 0,0, so width and height read 0 if getScreenSize leaves it
-        // untouched.
         Point p = new Point();
-        DeviceInfoUtils.getScreenSize(context, p);
+        p.set(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
         g_scrn_w = p.x;
         g_scrn_h = p.y;
         g_net_t = getNetworkType(context);
         g_ns_p = getOperator(context);
-        g_imsi = DeviceInfoUtils.getImsi(context);
+        g_imsi = DeviceInfo.getInstance().getSubscriberId();
         System.out.println("g_imsi=" + g_imsi);
-        g_imei = DeviceInfoUtils.getImei(context);
-        g_mac = DeviceInfoUtils.getMacAddress(context);
-        g_l_name = DeviceInfoUtils.getLocationName(context);
+        g_imei = DeviceInfo.getInstance().getDeviceId();
+        g_mac = DeviceInfo.getInstance().getMacAddress2();
+        g_l_name = LocationMgr.getInstance().getLastLocationOrEmpty().city;
     }
 }

@@ -15,8 +15,8 @@ import unnamed.AvAdDestroyRunnable;
 import unnamed.AvAdJsListener;
 import unnamed.AvAdListener;
 import unnamed.AvAdWebViewClient;
-import unnamed.DensityUtils;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
+import unnamed.ScreenUtils;
 
 public class AvAdView extends RelativeLayout {
     private AvAdListener adListener;
@@ -63,7 +63,7 @@ public class AvAdView extends RelativeLayout {
         if (!TextUtils.isEmpty(this.adUrl)
                 && !(this.adUrl.contains("type=fullscreen"))) {
 
-            int ww = DensityUtils.getScreenWidth(webView.getContext()) * 50
+            int ww = ScreenUtils.getScreenWidth(webView.getContext()) * 50
                     / 320;
             layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, ww + 2);
@@ -89,7 +89,7 @@ public class AvAdView extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev != null) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                LogUtils.log("AvAdView", "dispatchTouchEvent:touched");
+                LogUtil.info("AvAdView", "dispatchTouchEvent:touched");
                 touched = true;
             }
         }

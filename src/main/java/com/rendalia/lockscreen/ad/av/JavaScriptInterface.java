@@ -8,7 +8,7 @@ import com.rendalia.lockscreen.util.Unobfuscatable;
 
 import unnamed.JsAdListener;
 import unnamed.LayoutParamsRunnable;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.NoAdsRunnable;
 
 /**
@@ -34,7 +34,7 @@ public class JavaScriptInterface implements Unobfuscatable {
 
     @JavascriptInterface
     public void clickOnAndroidForNoAds(final int errorCode) {
-        LogUtils.log(TAG, "clickOnAndroidForNoAds:" + errorCode);
+        LogUtil.info(TAG, "clickOnAndroidForNoAds:" + errorCode);
         try {
             handler.post(new NoAdsRunnable(this, errorCode));
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class JavaScriptInterface implements Unobfuscatable {
 
     @JavascriptInterface
     public void clickOnAndroidGetLayoutParams(final int height, final int adtype) {
-        LogUtils.log(TAG, "clickOnAndroidGetLayoutParams:" + height + "," + adtype);
+        LogUtil.info(TAG, "clickOnAndroidGetLayoutParams:" + height + "," + adtype);
         try {
             handler.post(new LayoutParamsRunnable(this, height, adtype));
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class JavaScriptInterface implements Unobfuscatable {
 
     @JavascriptInterface
     public void clickOnAndroidForJump(final String url) {
-        LogUtils.log(TAG, "clickOnAndroidForJump");
+        LogUtil.info(TAG, "clickOnAndroidForJump");
     }
 
     @JavascriptInterface

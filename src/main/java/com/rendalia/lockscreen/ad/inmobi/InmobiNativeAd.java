@@ -16,7 +16,6 @@ import java.io.Serializable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.BackgroundTaskRunner;
 import unnamed.BaseNativeAd;
 import unnamed.InmobiJsBridge;
 import unnamed.InmobiRequestCallback;
@@ -25,6 +24,7 @@ import unnamed.InmobiShowRunnable;
 import unnamed.InmobiTimeoutRunnable;
 import unnamed.InmobiWebViewClient;
 import unnamed.OnAdListener;
+import unnamed.UpdateManager;
 
 public class InmobiNativeAd extends BaseNativeAd implements Serializable {
     public InmobiAdObj inmobiAdObj;
@@ -81,7 +81,7 @@ public class InmobiNativeAd extends BaseNativeAd implements Serializable {
     @Override
     public void loadAd() {
         if (!isLoad && !TextUtils.isEmpty(sourceId) && !TextUtils.isEmpty(requestId)) {
-            UpdateInfo updateInfo = BackgroundTaskRunner.getInstance().getUpdateInfo();
+            UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
             if (updateInfo != null) {
                 if (TextUtils.isEmpty(updateInfo.inmobiNativeUrl)) {
                     handleError(true, "inmobiNativeUrl empty");

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 
 import unnamed.OnSettingDropDownClickListener;
+import unnamed.PopupSizeSensitive;
 import unnamed.SettingDropDownClickListener;
-import unnamed.ViewSizeProvider;
 
-public class SettingDropDownView extends FrameLayout implements ViewSizeProvider {
+public class SettingDropDownView extends FrameLayout implements PopupSizeSensitive {
 	
 	public LinearLayout firstOptionLayout;
 	public LinearLayout secondOptionLayout;

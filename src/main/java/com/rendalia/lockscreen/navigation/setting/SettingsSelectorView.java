@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.navigation.SettingsInfo;
 
 import java.util.Iterator;

@@ -18,34 +18,32 @@ import unnamed.PatternViewListener;
 public class PatternPasswordView extends AbstractPasswordView {
 	public PatternView patternView;
 	/**
-	 * Field initializers run before the constructor body, so this listener exists when init()
-	 * registers it.
+	 * Created in init(), which the super constructor calls before this class's field initializers
+	 * run.
 	 */
-	private PatternViewListener listener = new PatternPasswordListener(this);
+	private PatternViewListener listener;
 
 	public PatternPasswordView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
-		init();
 	}
 
 	public PatternPasswordView(final Context context) {
 		super(context);
-		init();
 	}
 
 	public PatternPasswordView(final Context context, final AttributeSet attrs,
 			final int defStyle) {
 		super(context, attrs, defStyle);
-		init();
 	}
 
-	// Accessors for the pattern listener, which lives outside this package.
-	public static int getPasswordState(final PatternPasswordView view) {
-		return view.passwordState;
+	// Accessors for the pattern listener, which lives outside this package. The mode is the
+	// action: 4 (set) hands a finished pattern to the detected listener.
+	public static int getMode(final PatternPasswordView view) {
+		return view.action;
 	}
 
-	public static void verifyPassword(final PatternPasswordView view, final Object password) {
-		view.verifyPassword(password);
+	public static void sendPassword(final PatternPasswordView view, final Object password) {
+		view.notifyDetected(password);
 	}
 
 	@Override
@@ -65,6 +63,7 @@ public class PatternPasswordView extends AbstractPasswordView {
 				R.layout.layout_password_view, this);
 		patternView = (PatternView) findViewById(R.id.patternView);
 		messageView = (TextView) findViewById(R.id.txtPasswordHint);
+		listener = new PatternPasswordListener(this);
 
 		// Touch starts enabled; setViewEnable changes it later.
 		patternView.setInteractEnable(true);

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Vibrator;
 import android.util.AttributeSet;
@@ -21,11 +22,12 @@ import com.rendalia.lockbooster.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BezierInterpolator;
+import unnamed.CellAnimator;
 import unnamed.LockModeHelper;
-import unnamed.PatternAnimationHelper;
-import unnamed.PatternAnimator;
-import unnamed.PatternBezierInterpolator;
+import unnamed.PatternCellCreator;
 import unnamed.PatternClearTask;
+import unnamed.PatternDelayTracker;
 import unnamed.PatternNotifyTask;
 import unnamed.PatternStorage;
 import unnamed.PatternViewListener;
@@ -58,7 +60,7 @@ public class PatternView extends View
     private Rect[][] cellRects;
     private boolean[][] cellSelected;
     private float cellWidth;
-    private PatternAnimator animator;
+    private PatternDelayTracker animator;
     private boolean feedbackEnabled;
     private boolean interactEnabled;
     private int lineAlpha;
@@ -73,7 +75,7 @@ public class PatternView extends View
     private int selectedColumn;
     private int selectedRow;
     // Order is draw order. cellSelected mirrors membership, and addCell keeps the two in step.
-    List<PatternView$Cell> selectedCells;
+    List<Cell> selectedCells;
     private Vibrator vibrator;
     private boolean wrongFlag;
     private Bitmap wrongBitmap;
@@ -205,13 +207,13 @@ public class PatternView extends View
     // Hit-tests only the inner, inset area of each cell. Returns null both on a miss and when the
     // hit cell is already selected, so each cell enters the pattern at most once. On a new hit,
     // gap cells are added before listeners are told of progress.
-    private PatternView$Cell getCellAt(float x, float y)
+    private Cell getCellAt(float x, float y)
     {
         for (int row = 0; row < PatternView.DEFAULT_GRID; row++) {
             for (int col = 0; col < PatternView.DEFAULT_GRID; col++) {
                 if (this.cellRects[row][col].contains((int)x, (int)y))
                 {
-                    PatternView$Cell cell = new PatternView$Cell(row, col);
+                    Cell cell = new Cell(row, col);
                     if (!this.selectedCells.contains(cell))
                     {
                         this.selectedRow = row;
@@ -229,7 +231,7 @@ public class PatternView extends View
         return null;
     }
     
-    private void addCell(PatternView$Cell cell)
+    private void addCell(Cell cell)
     {
         if (!this.selectedCells.contains(cell))
         {
@@ -241,15 +243,15 @@ public class PatternView extends View
     // Adds any cells skipped on a straight line before adding the new cell. (0,0) to (0,2) adds
     // (0,1), and (0,0) to (2,2) adds (1,1). A jump like (0,0) to (1,2) adds no gap cell. A gap
     // cell already in the pattern is not added twice.
-    private void fillGapCells(PatternView$Cell cell)
+    private void fillGapCells(Cell cell)
     {
         if (cell == null) {
             return;
         }
         if (this.selectedCells.size() >= 1)
         {
-            List<PatternView$Cell> gapCells = new ArrayList();
-            PatternView$Cell previousCell = (PatternView$Cell)this.selectedCells.get(this.selectedCells.size() - 1);
+            List<Cell> gapCells = new ArrayList();
+            Cell previousCell = (Cell)this.selectedCells.get(this.selectedCells.size() - 1);
             int rowOffset = cell.row - previousCell.row;
             int colOffset = cell.column - previousCell.column;
             // A zero offset also gives -1, but each sign is used only in the branch where its
@@ -258,20 +260,20 @@ public class PatternView extends View
             int colSign = colOffset > 0 ? 1 : -1;
             if (rowOffset == 0) {
                 for (int i = 1; i < Math.abs(colOffset); i++) {
-                    gapCells.add(new PatternView$Cell(previousCell.row, previousCell.column + i * colSign));
+                    gapCells.add(new Cell(previousCell.row, previousCell.column + i * colSign));
                 }
             }
             else if (colOffset == 0) {
                 for (int i = 1; i < Math.abs(rowOffset); i++) {
-                    gapCells.add(new PatternView$Cell(previousCell.row + i * rowSign, previousCell.column));
+                    gapCells.add(new Cell(previousCell.row + i * rowSign, previousCell.column));
                 }
             }
             else if (Math.abs(colOffset) == Math.abs(rowOffset)) {
                 for (int i = 1; i < Math.abs(rowOffset); i++) {
-                    gapCells.add(new PatternView$Cell(previousCell.row + i * rowSign, previousCell.column + i * colSign));
+                    gapCells.add(new Cell(previousCell.row + i * rowSign, previousCell.column + i * colSign));
                 }
             }
-            for (PatternView$Cell c : gapCells) {
+            for (Cell c : gapCells) {
                 if ((c != null) && (!this.cellSelected[c.row][c.column])) {
                     addCell(c);
                 }
@@ -364,13 +366,13 @@ public class PatternView extends View
     }
     
     // Lines run from the centre of the full cell square.
-    Path createLineToPoint(PatternView$Cell cell, int toX, int toY)
+    Path createLineToPoint(Cell cell, int toX, int toY)
     {
         Rect rect = expandRect(this.cellRects[cell.getRow()][cell.getColumn()]);
         return createLinePath(rect.centerX(), rect.centerY(), toX, toY, false);
     }
     
-    Path createLineBetween(PatternView$Cell cell1, PatternView$Cell cell2)
+    Path createLineBetween(Cell cell1, Cell cell2)
     {
         Rect rect1 = expandRect(this.cellRects[cell1.getRow()][cell1.getColumn()]);
         Rect rect2 = expandRect(this.cellRects[cell2.getRow()][cell2.getColumn()]);
@@ -446,14 +448,14 @@ public class PatternView extends View
     
     // Runs from init during construction, so bitmapScaleX is read before onSizeChanged has
     // computed it.
-    private PatternAnimator getListZoomAndAlphaer()
+    private PatternDelayTracker getListZoomAndAlphaer()
     {
-        PatternBezierInterpolator bezierInterpolator = new PatternBezierInterpolator(0.355D, 0.0D, 0.76D, 1.0D);
-        PatternAnimationHelper scaleHelper = new PatternAnimationHelper(getContext(), bezierInterpolator);
+        BezierInterpolator bezierInterpolator = new BezierInterpolator(0.355D, 0.0D, 0.76D, 1.0D);
+        CellAnimator scaleHelper = new CellAnimator(getContext(), bezierInterpolator);
         scaleHelper.setTarget(this.bitmapScaleX, 0.6F, 1.2F - bitmapScaleX, 0.1F, 250);
-        PatternAnimationHelper alphaHelper = new PatternAnimationHelper(getContext(), new LinearInterpolator());
+        CellAnimator alphaHelper = new CellAnimator(getContext(), new LinearInterpolator());
         alphaHelper.setTarget(1.2F, 0.7F, NORMAL_SCALING - 1.2F, NORMAL_ALPHA - 0.7F, 60);
-        PatternAnimator animate = new PatternAnimator();
+        PatternDelayTracker animate = new PatternDelayTracker();
         animate.setCells(scaleHelper, alphaHelper);
         return animate;
     }
@@ -465,7 +467,7 @@ public class PatternView extends View
         {
             // Hands over the result of PatternStorage.copy, not the live list, and turns off touch
             // until something turns it back on.
-            List<PatternView$Cell> localList = PatternStorage.copy(this.selectedCells);
+            List<Cell> localList = PatternStorage.copy(this.selectedCells);
             setInteractEnable(false);
             postDelayed(new PatternNotifyTask(this, localList), 350L);
         }
@@ -481,7 +483,7 @@ public class PatternView extends View
         if (this.selectedCells.size() == 0) {
             notifyPatternStart();
         }
-        PatternView$Cell cell = getCellAt(x, y);
+        Cell cell = getCellAt(x, y);
         if (cell != null)
         {
             invalidate();
@@ -495,7 +497,7 @@ public class PatternView extends View
     
     private void handleMove(MotionEvent event, boolean historical, int i)
     {
-        PatternView$Cell selectedCell = null;
+        Cell selectedCell = null;
         float x = event.getX();
         float y = event.getY();
         if (historical)
@@ -562,12 +564,12 @@ public class PatternView extends View
             for (int row = 0; row < DEFAULT_GRID; row++) {
                 for (int col = 0; col < DEFAULT_GRID; col++) {
                     Rect cellRect = expandRect(this.cellRects[row][col]);
-                    PatternView$Cell c = new PatternView$Cell(row, col);
+                    Cell c = new Cell(row, col);
                     int i = this.selectedCells.indexOf(c);
                     if ((this.selectedCells.size() > 0) && (i >= 0)) {
                         if (i > 0)
                         {
-                            PatternView$Cell previousCell = (PatternView$Cell)this.selectedCells.get(i - 1);
+                            Cell previousCell = (Cell)this.selectedCells.get(i - 1);
                             Path drawPath = createLineBetween(previousCell, c);
                             canvas.drawPath(drawPath, this.linePaint);
                         }
@@ -586,7 +588,7 @@ public class PatternView extends View
                 for (int col = 0; col < DEFAULT_GRID; col++)
                 {
                     Rect rect = expandRect(this.cellRects[row][col]);
-                    boolean pressed = this.selectedCells.contains(new PatternView$Cell(row, col));
+                    boolean pressed = this.selectedCells.contains(new Cell(row, col));
                     drawCell(canvas, rect.left, rect.top, pressed, row, col);
                 }
             }
@@ -702,5 +704,99 @@ public class PatternView extends View
             this.linePaint.setAlpha(this.lineAlpha);
         }
         invalidate();
+    }
+
+    /**
+     * Grid position. equals compares row and column, which is what makes contains and indexOf work on
+     * new instances.
+     */
+    public static class Cell implements Parcelable {
+        public static final Parcelable.Creator<Cell> CREATOR;
+        int row;
+        int column;
+
+        static {
+            CREATOR = new PatternCellCreator();
+        }
+
+        /**
+         * Index to position, with no range check. Index 5 gives row 1, column 2.
+         */
+        public Cell(final int index) {
+            row = index / PatternView.DEFAULT_GRID;
+            column = index % PatternView.DEFAULT_GRID;
+        }
+
+        public Cell(final Parcel in) {
+            this.readFromParcel(in);
+        }
+
+        /**
+         * Rejects any row or column outside 0..2.
+         */
+        Cell(final int row, final int column) {
+            Cell.checkRange(row, column);
+            this.row = row;
+            this.column = column;
+        }
+
+        public static void checkRange(final int n, final int n2) {
+            if (n < 0 || n > PatternView.DEFAULT_GRID - 1) {
+                throw new IllegalArgumentException();
+            }
+            if (n2 < 0 || n2 > PatternView.DEFAULT_GRID - 1) {
+                throw new IllegalArgumentException();
+            }
+        }
+
+        /**
+         * Must read in the same order writeToParcel writes: column first, then row.
+         */
+        private void readFromParcel(final Parcel in) {
+            column = in.readInt();
+            row = in.readInt();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public boolean equals(final Object o) {
+            boolean b = false;
+            if (o instanceof Cell) {
+                final Cell cell = (Cell) o;
+                b = (this.row == cell.row && column == cell.column);
+            }
+            return b;
+        }
+
+        public int getColumn() {
+            return column;
+        }
+
+        /**
+         * Row-major index as text: (1,2) gives "5".
+         */
+        public String getIndex() {
+            return new StringBuilder(String.valueOf(this.row
+                    * PatternView.DEFAULT_GRID + column)).toString();
+        }
+
+        public int getRow() {
+            return row;
+        }
+
+        @Override
+        public String toString() {
+            return "Cell [mRow=" + row + ", mColumn=" + column + "]";
+        }
+
+        @Override
+        public void writeToParcel(final Parcel dest, final int flags) {
+            dest.writeInt(column);
+            dest.writeInt(row);
+        }
     }
 }

@@ -82,7 +82,7 @@ public class PINCodesView extends FrameLayout {
 		}
 	}
 
-	public static void dispatchRemoveLast(PINCodesView view) {
+	public static void removeLastPin(PINCodesView view) {
 		view.removeLast();
 	}
 

@@ -46,7 +46,7 @@ public class PINCodesViewItem extends FrameLayout {
 		initView();
 	}
 
-	public static int numberOf(PINCodesViewItem item) {
+	public static int readNumber(PINCodesViewItem item) {
 		return item.number;
 	}
 
@@ -85,7 +85,7 @@ public class PINCodesViewItem extends FrameLayout {
 		}
 	}
 
-	public static void sendEvent(PINCodesViewItem item, int action, int number) {
+	public static void dispatchEvent(PINCodesViewItem item, int action, int number) {
 		item.dispatchEvent(action, number);
 	}
 

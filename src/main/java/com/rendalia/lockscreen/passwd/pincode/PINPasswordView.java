@@ -30,16 +30,20 @@ public class PINPasswordView extends AbstractPasswordView {
 		super(context, attrs, defStyleAttr);
 	}
 
+	/**
+	 * The mode is the action, as in PatternPasswordView: 4 (set) hands the PIN to the detected
+	 * listener.
+	 */
 	public static int getMode(PINPasswordView view) {
-		return view.mode;
+		return view.action;
 	}
 
 	public static void handlePassword(PINPasswordView view, Object password) {
-		view.onPasswordInput(password);
+		view.notifyDetected(password);
 	}
 
 	public static void confirmPassword(PINPasswordView view, Object password) {
-		view.onPasswordDone(password);
+		view.notifyDetectedOther(password);
 	}
 
 	@Override

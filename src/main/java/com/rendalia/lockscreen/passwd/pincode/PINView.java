@@ -62,7 +62,7 @@ public class PINView extends FrameLayout {
 		pinCodesView.setOnPinCodeListener(new PinViewListener(this));
 	}
 
-	public static void dispatchPinCodes(PINView view, boolean isInputConfirm, List pinCodes) {
+	public static void notifyCodes(PINView view, boolean isInputConfirm, List pinCodes) {
 		view.notifyListener(isInputConfirm, pinCodes);
 	}
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.model.UpdateInfo;
 
 import java.io.File;
@@ -14,12 +15,12 @@ import java.io.File;
 import unnamed.AboutActivityHandler;
 import unnamed.AboutFeedbackClickListener;
 import unnamed.AboutLogoClickListener;
-import unnamed.BackgroundTaskRunner;
-import unnamed.BundleUtils;
-import unnamed.CheckUpdateTask;
-import unnamed.DownloadManagerHelper;
-import unnamed.DownloadRequest;
-import unnamed.ShortcutUtils;
+import unnamed.AboutUpdateCallback;
+import unnamed.AppUtils;
+import unnamed.CommonUtils;
+import unnamed.DownloadNotifier;
+import unnamed.DownloadTask;
+import unnamed.UpdateManager;
 
 /**
  * About screen with update check, feedback entry and version line. The static accessors let the
@@ -31,7 +32,7 @@ public class AboutActivity extends GuestureAppActivity {
   private final int downloadCode = 2;
   private Handler handler;
   /**
-   * Set while a CheckUpdateTask is in flight so repeated taps start no second check. It is cleared
+   * Set while an update check is in flight so repeated taps start no second check. It is cleared
    * only through setChecking.
    */
   private boolean checking = false;
@@ -55,16 +56,16 @@ public class AboutActivity extends GuestureAppActivity {
    * same "checking" toast but starts nothing.
    */
   private void checkUpdate() {
-    if (BundleUtils.isNetworkConnected(this.getApplicationContext())) {
+    if (CommonUtils.isNetworkAvailable(this.getApplicationContext())) {
       if (this.checking) {
-        BundleUtils.showToastById(this.getApplicationContext(), R.string.checking);
+        CommonUtils.showToast(this.getApplicationContext(), R.string.checking);
       } else {
-        BundleUtils.showToastById(this.getApplicationContext(), R.string.checking);
+        CommonUtils.showToast(this.getApplicationContext(), R.string.checking);
         this.checking = true;
-        BackgroundTaskRunner.getInstance().execute(new CheckUpdateTask(this));
+        UpdateManager.getInstance().checkForUpdate(new AboutUpdateCallback(this));
       }
     } else {
-      BundleUtils.showToast(this.getApplicationContext(), this.getString(R.string.no_internet));
+      CommonUtils.showToast(this.getApplicationContext(), this.getString(R.string.no_internet));
     }
   }
 
@@ -75,30 +76,30 @@ public class AboutActivity extends GuestureAppActivity {
    */
   public static void openUpdate(final Context context, UpdateInfo ui) {
     if (ui.from) {
-      ShortcutUtils.openStorePage(context);
+      AppUtils.openAppStore(context);
     } else {
       String downloadFile = context.getPackageName() + ".apk";
-      File cacheDir = BundleUtils.getDownloadDir();
+      File cacheDir = CommonUtils.getExternalAppDir();
       if (cacheDir != null) {
         File storedFile = new File(cacheDir, downloadFile);
         startDownload(context, ui.downloadurl, storedFile, downloadFile);
-        BundleUtils.showToastById(context, R.string.start_downloader);
+        CommonUtils.showToast(context, R.string.start_downloader);
       } else {
-        BundleUtils.showToastById(context, R.string.fail_to_download);
+        CommonUtils.showToast(context, R.string.fail_to_download);
       }
     }
   }
 
   private static void startDownload(final Context context, String url,
       final File file, String fileName) {
-    DownloadRequest request = new DownloadRequest();
+    DownloadTask request = new DownloadTask();
     // Fixed id, so every update download started here carries the same request id.
-    request.requestId = 10010;
-    request.filePath = file.getAbsolutePath();
+    request.id = 10010;
+    request.savePath = file.getAbsolutePath();
     request.url = url;
     request.fileName = fileName;
 
-    DownloadManagerHelper.startDownload(context, request);
+    DownloadNotifier.startDownload(context, request);
   }
 
   public static void triggerCheckUpdate(AboutActivity aboutActivity) {
@@ -123,18 +124,18 @@ public class AboutActivity extends GuestureAppActivity {
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     this.setContentView(R.layout.activity_about);
 
     // An OutOfMemoryError in the title bar is logged, and the rest of the screen is still built.
     try {
-      setupTitleBar(this.findViewById(R.id.title_bar), true, false);
+      setBackgroundView(this.findViewById(R.id.title_bar));
     } catch (OutOfMemoryError err) {
       logger.error("OutOfMemoryError", err);
     }
-    this.initTitleViews();
+    this.initWindow();
     ViewGroup aboutLogoContainer = (ViewGroup) findViewById(R.id.about_logo_container);
     logoView = (ImageView) aboutLogoContainer.findViewById(R.id.logo);
     ((TextView) aboutLogoContainer.findViewById(R.id.title)).setText(R.string.update);
@@ -148,7 +149,7 @@ public class AboutActivity extends GuestureAppActivity {
     TextView title = (TextView) aboutVersionContainer.findViewById(R.id.title);
     StringBuilder buffer = new StringBuilder();
     buffer.append(this.getResources().getText(R.string.version));
-    buffer.append(ShortcutUtils.getVersionName(this));
+    buffer.append(AppUtils.getVersionName(this));
     title.setText(buffer.toString());
 
     TextView titleView = (TextView) findViewById(R.id.title_text);
@@ -160,7 +161,7 @@ public class AboutActivity extends GuestureAppActivity {
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
   }
 }

@@ -6,32 +6,33 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.receiver.DeviceReceiver;
 import com.rendalia.lockscreen.recommend.IconLockActivity;
 
-import unnamed.AdPrefs;
+import com.rendalia.lockscreen.service.DaemonService;
+
 import unnamed.AdvancedSettingRefreshTask;
+import unnamed.Analytics;
+import unnamed.AppPrefs;
+import unnamed.AppUtils;
 import unnamed.AutoStartCheckedListener;
-import unnamed.BundleUtils;
-import unnamed.CreateIconClickListener;
-import unnamed.CrashReporter;
+import unnamed.CommonUtils;
 import unnamed.DeviceAdminHelper;
 import unnamed.LanguageClickListener;
 import unnamed.MusicCheckedListener;
-import unnamed.SettingsManager;
-import unnamed.ServiceStateChecker;
+import unnamed.SettingsIconClickListener;
 import unnamed.ShortcutClickListener;
 import unnamed.ShortcutIconClickListener;
-import unnamed.ShortcutUtils;
 import unnamed.StringUtils;
 import unnamed.TimeFormatCheckedListener;
-import unnamed.TimeFormatUtils;
 import unnamed.WeatherClickListener;
 
 /**
@@ -90,7 +91,7 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
   }
 
   private void initSettings() {
-    this.initTitleViews();
+    this.initWindow();
 
     ((TextView) findViewById(R.id.shortcut)).setOnClickListener(new ShortcutClickListener(this));
 
@@ -98,7 +99,7 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
         .setText(this.getString(R.string.advanced_setting_and_shortcut));
 
     CheckBox musicCheckbox = (CheckBox) findViewById(R.id.music_checkbox);
-    boolean showMusic = AdPrefs.getBoolean("music.show_music", true);
+    boolean showMusic = AppPrefs.getBooleanPrefOr("music.show_music", true);
 
     musicCheckbox.setChecked(showMusic);
 
@@ -107,29 +108,27 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
     CheckBox timeFormatCheckBox = (CheckBox) findViewById(R.id.time_format_checkbox);
     // The default follows the system clock setting, and a stored "date.format_24_hour" value
     // overrides it.
-    boolean is24HourFormat = !TimeFormatUtils.isTwelveHourClock(this);
+    boolean is24HourFormat = DateFormat.is24HourFormat(this);
 
-    is24HourFormat = AdPrefs.getBoolean("date.format_24_hour", is24HourFormat);
+    is24HourFormat = AppPrefs.getBooleanPrefOr("date.format_24_hour", is24HourFormat);
 
     timeFormatCheckBox.setChecked(is24HourFormat);
 
     timeFormatCheckBox.setOnCheckedChangeListener(new TimeFormatCheckedListener(this));
 
     CheckBox autoStartCheckBox = (CheckBox) findViewById(R.id.auto_start_checkbox);
-    autoStartCheckBox.setChecked(ServiceStateChecker.isServiceEnabled(this));
+    autoStartCheckBox.setChecked(DaemonService.isEnabled());
 
     autoStartCheckBox.setOnCheckedChangeListener(new AutoStartCheckedListener(this));
 
     this.createIconButton = (Button) findViewById(R.id.create_icon);
-    this.createIconButton.setOnClickListener(new CreateIconClickListener(this));
+    this.createIconButton.setOnClickListener(new SettingsIconClickListener(this));
 
     initShortcutItem();
 
     initLanguageItem();
 
     this.initWeatherItem();
-
-    SettingsManager.getInstance().sync();
   }
 
   /**
@@ -172,7 +171,7 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
    */
   public void updateCreateIcon() {
     try {
-      boolean hasIcon = ShortcutUtils.isShortcutInstalled(this, getString(R.string.title_activity_lock_settings));
+      boolean hasIcon = AppUtils.hasShortcut(this, getString(R.string.title_activity_lock_settings));
       if (hasIcon) {
         createIconButton.setEnabled(false);
         createIconButton.setBackgroundResource(R.drawable.btn_bg_enable);
@@ -193,10 +192,10 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
    */
   public boolean hasShortcut() {
     String appName = getString(R.string.icon_activity_lock_settings_name);
-    if (ShortcutUtils.isShortcutInstalled(this, appName)) {
+    if (AppUtils.hasShortcut(this, appName)) {
       return false;
     } else {
-      return ShortcutUtils.createShortcut(this, IconLockActivity.class,
+      return AppUtils.createShortcut(this, IconLockActivity.class,
           R.drawable.icon_shortcut_lock, appName);
     }
   }
@@ -209,8 +208,8 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
     try {
       String shortcutName = getString(R.string.icon_activity_lock_settings_name);
       logger.error("test hasShortcut = "
-          + ShortcutUtils.isShortcutInstalled(this, shortcutName));
-      boolean hasShortcut = ShortcutUtils.isShortcutInstalled(this, shortcutName);
+          + AppUtils.hasShortcut(this, shortcutName));
+      boolean hasShortcut = AppUtils.hasShortcut(this, shortcutName);
       if (hasShortcut) {
         shortcutButton.setEnabled(false);
         shortcutButton.setBackgroundResource(R.drawable.btn_bg_enable);
@@ -226,7 +225,7 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
   }
 
   void updateLanguageText() {
-    String currentLanguage = AdPrefs.getString("language");
+    String currentLanguage = AppPrefs.getStringPref("language");
     // "AUTO" is shown as the localized auto label. Any other stored value is shown verbatim.
     if ("AUTO".equals(currentLanguage)) {
       languageText.setText(R.string.auto);
@@ -242,18 +241,18 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
    */
   void updateWeatherText() {
     try {
-      if (AdPrefs.getFlag("weather_city_automatic")) {
+      if (AppPrefs.getBooleanPref("weather_city_automatic")) {
         weatherText.setText(getString(R.string.automatic));
         weatherText.setVisibility(View.VISIBLE);
       } else {
         String weatherCitySelected =
-            AdPrefs.getString("weather_city");
+            AppPrefs.getStringPref("weather_city");
         if (StringUtils.isNotEmpty(weatherCitySelected)) {
           try {
             if (weatherText != null) {
-              String countryName = AdPrefs.getString("weather_country_name");
-              String stateName = AdPrefs.getString("weather_state");
-              String cityNAme = AdPrefs.getString("weather_city");
+              String countryName = AppPrefs.getStringPref("weather_country_name");
+              String stateName = AppPrefs.getStringPref("weather_state");
+              String cityNAme = AppPrefs.getStringPref("weather_city");
               if (StringUtils.isNotEmpty(stateName)) {
                 weatherText.setText(cityNAme + "," + stateName + ","
                     + countryName);
@@ -264,8 +263,8 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
             }
           } catch (Exception e) {
             logger.warn("Weather",
-                BundleUtils.getStackTraceString(e));
-            CrashReporter.report(e, false);
+                CommonUtils.getExceptionMessage(e));
+            Analytics.logException(e, false);
           }
 
         } else {
@@ -299,7 +298,7 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_advanced_setting);
     try {
-      setupTitleBar(this.findViewById(R.id.title_bar), true, false);
+      setBackgroundView(this.findViewById(R.id.title_bar));
     } catch (OutOfMemoryError err) {
       logger.error("OutOfMemoryError", err);
     }
@@ -307,7 +306,7 @@ public class AdvancedSettingActivity extends GuestureAppActivity {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     // Runs on every return to the screen, because shortcuts, language or city may have changed
     // elsewhere.
     super.onResume();

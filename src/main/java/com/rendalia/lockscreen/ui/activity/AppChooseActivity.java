@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.util.Unobfuscatable;
 
 import java.util.ArrayList;
@@ -30,21 +31,20 @@ public class AppChooseActivity extends GuestureAppActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_choose);
-		this.initTitleViews();
+		this.initWindow();
 		this.listView = (ListView) this.findViewById(R.id.list);
 		try {
-			setupTitleBar(this.findViewById(R.id.title_bar),
-					true, false);
+			setBackgroundView(this.findViewById(R.id.title_bar));
 		} catch (OutOfMemoryError e) {
 			logger.warn("AppChooseActivity", e);
 		}
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		Intent intent = this.getIntent();
 		// Re-read on every resume; null when the extra is absent.

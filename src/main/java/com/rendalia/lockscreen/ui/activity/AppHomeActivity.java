@@ -47,6 +47,7 @@ import unnamed.WallPaperClickListener;
 import unnamed.AutoRefreshToggleListener;
 import unnamed.WeatherSettingClickListener;
 import unnamed.LanguageSettingClickListener;
+import unnamed.LanguageUtils;
 import unnamed.NotificationSettingClickListener;
 import unnamed.PrivateModeToggleListener;
 import unnamed.HomeActionClickListener;
@@ -97,12 +98,12 @@ public class AppHomeActivity extends BaseActivity {
     public final Runnable refreshTask = new FocusSwitchTask(this);
     private Handler uiHandler = new Handler();
     /**
-     * Fills a row that carries a hint line. A missing root, title or hint view is skipped without
-     * error. When the hint view exists, the holder view is hidden in its place and must then be
-     * present.
+     * Fills a row of parent that carries a hint line (the guide's checklist uses it too). A missing
+     * root, title or hint view is skipped without error. When the hint view exists, the holder view
+     * is hidden in its place and must then be present.
      */
-    private void setupHintItem(int layoutId, int titleResId, int hintResId, View.OnClickListener clickListener) {
-        ViewGroup root = (ViewGroup) findViewById(layoutId);
+    public static void bindSettingItem(View parent, int layoutId, int titleResId, int hintResId, View.OnClickListener clickListener) {
+        ViewGroup root = (ViewGroup) parent.findViewById(layoutId);
         if (root != null) {
             TextView textView = (TextView) root.findViewById(R.id.txtItemTitle);
             if (textView != null) {
@@ -123,7 +124,7 @@ public class AppHomeActivity extends BaseActivity {
     }
 
     /**
-     * Plain-row variant of setupHintItem. A layout id absent from the current layout is ignored,
+     * Plain-row variant of bindSettingItem. A layout id absent from the current layout is ignored,
      * so the same call works whether or not the row is in the layout.
      */
     private void setupItem(int layoutId, int titleResId, View.OnClickListener clickListener) {
@@ -323,12 +324,12 @@ public class AppHomeActivity extends BaseActivity {
     }
 
     /**
-     * The stored value "AUTO" means follow the system language and shows the follow-system label.
-     * Any other value is shown as stored.
+     * The stored value "AUTO", or none yet, means follow the system language and shows the
+     * follow-system label. Any other value is shown as stored.
      */
     void refreshLanguageLabel() {
         String languageName = AppPrefs.getStringPref("language");
-        if ("AUTO".equals(languageName)) {
+        if (LanguageUtils.isAutoLanguage(languageName)) {
             languageSelected.setText(R.string.lbl_follow_system);
         } else {
             languageSelected.setText(languageName);
@@ -421,6 +422,7 @@ public class AppHomeActivity extends BaseActivity {
         // set.
         try {
             setContentView(R.layout.activity_app_home);
+            rootView = findViewById(R.id.layout_root);
             setBackgroundById(R.id.imgViewBackground);
         } catch (OutOfMemoryError e) {
             logger.warn("AppHomeActivity", e);
@@ -432,7 +434,7 @@ public class AppHomeActivity extends BaseActivity {
         TextView txt_version = (TextView) findViewById(R.id.txt_version);
         txt_version.setText(AppUtils.getVersionName(this));
 
-        setupHintItem(R.id.layoutNotification, R.string.lbl_notifications, R.string.lbl_notifications_hint, new NotificationSettingClickListener(this));
+        bindSettingItem(getWindow().getDecorView(), R.id.layoutNotification, R.string.lbl_notifications, R.string.lbl_notifications_hint, new NotificationSettingClickListener(this));
 
         // The saved state is restored before the listener is attached, so the initial setChecked
         // does not reach PrivateModeToggleListener. The default is off.
@@ -556,7 +558,7 @@ public class AppHomeActivity extends BaseActivity {
         int pwdstring = R.string.password_withoutpassword;
         if (PatternStorage.hasPassword(this)) {
             pwdstring = R.string.pattern_lbs_pattern;
-        } else if (PinCodeChecker.hasPinCode(AppHomeActivity.this)) {
+        } else if (PinCodeChecker.hasPassword(AppHomeActivity.this)) {
             pwdstring = R.string.password_with_pin_code;
         }
 

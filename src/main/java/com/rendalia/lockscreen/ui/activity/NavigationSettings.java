@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.navigation.SettingsInfo;
 import com.rendalia.lockscreen.navigation.setting.SettingDropDownView;
 
@@ -320,7 +321,7 @@ public class NavigationSettings extends HeaderActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_settings);
         initHeader();
@@ -334,7 +335,7 @@ public class NavigationSettings extends HeaderActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Null when onCreate failed before the popup manager was created.
         if (popupManager != null) {

@@ -10,7 +10,7 @@ import unnamed.PrivacyWebViewClient;
 
 public class PrivacyActivity extends GuestureWebViewActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy);
 		initWindow();

@@ -36,7 +36,7 @@ public class SystemSettingGuideActivity extends BaseActivity {
     }
 
     @Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         String title = getIntent().getStringExtra(titleExtra);

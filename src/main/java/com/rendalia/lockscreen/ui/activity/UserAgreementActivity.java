@@ -11,7 +11,7 @@ import unnamed.UserAgreementWebViewClient;
 public class UserAgreementActivity extends GuestureWebViewActivity {
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_agreement);
 		initWindow();

@@ -104,7 +104,7 @@ public class WeatherSettingActivity extends GuestureAppActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		updateCityText();
 	}

@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWindow();
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.MainApp;
-import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.ad.inmobi.InmobiNativeAd;
 import com.rendalia.lockscreen.model.AdData;
 import com.facebook.ads.NativeAd;
@@ -24,8 +24,8 @@ import unnamed.AdDataClickListener;
 import unnamed.InmobiAdClickListener;
 import unnamed.FlipAnimatorListener;
 import unnamed.PreloadImageListener;
-import unnamed.DensityUtils;
 import unnamed.MoveData;
+import unnamed.ScreenUtils;
 
 /**
  * Ad card that flips into view over another view; the click handling depends on which kind of ad
@@ -88,7 +88,7 @@ public class ADWeatherLocationView extends RelativeLayout {
         // Set before the image load finishes, so isShowing() is already true while the preload is
         // pending; only reset() or setShowing(false) clears it.
         showing = true;
-        MainApp.getInstance().imageLoader.loadImage(moveData.imageUrl, DensityUtils.dpToPx(this.getContext(), 44.0F),
+        MainApp.getInstance().imageLoader.loadImage(moveData.imageUrl, ScreenUtils.dpToPx(this.getContext(), 44.0F),
                 new PreloadImageListener(this, startView, moveData));
     }
 

@@ -326,7 +326,7 @@ public class LockScreenListView extends ListView {
     /**
      * 将指定条目移回原位，并隐藏其引导区域
      */
-    public void resetSwipeView(View view) {
+    public void resetItem(View view) {
         if (view != null) {
             View downView = findMsgPanel(view);
             if (downView != null) {
@@ -342,7 +342,7 @@ public class LockScreenListView extends ListView {
     /**
      * 设置布局
      */
-    public void setChildLayout(View child, int index) {
+    public void onItemViewCreated(View child, int index) {
         if (index == 0) {
             LayoutParams viewLayoutparams = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0);
             try {

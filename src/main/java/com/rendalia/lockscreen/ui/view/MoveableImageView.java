@@ -22,7 +22,7 @@ import unnamed.FrameTimer;
 import unnamed.ImageRefreshRunnable;
 import unnamed.MoveableImageFrameListener;
 import unnamed.TickListener;
-import unnamed.WallPaperUtils;
+import unnamed.WallPaperHelper2;
 
 /**
  * An ImageView that scales its bitmap so the height fills the screen's long side, then pans
@@ -236,11 +236,11 @@ public class MoveableImageView extends ImageView {
 
     public void startTicker() {
         // This is a no-op unless the image overhangs, the view is attached, the ticker is idle and
-        // WallPaperUtils.isMoveEnabled allows it.
+        // WallPaperHelper2.isMoveEnabled allows it.
         if(!scrollable
                 || !tickEnabled
                 || ticker.isRunning()
-                || !WallPaperUtils.isMoveEnabled(getContext()))
+                || !WallPaperHelper2.isMoveEnabled(getContext()))
             return;
         ticker.start(tickListener);
         resetOffset();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 
 import java.util.List;
 
@@ -87,7 +87,11 @@ public class ShareView extends FrameLayout {
             }
             shareIcons[i].setOnClickListener(new ShareIconClickListener(this, packageName));
 
-            shareIcons[i].setImageResource(PackageUtils.getShareIconResId(packageName));
+            // Apps with a share icon of their own show it instead of the launcher icon.
+            int shareIconResId = PackageUtils.getShareIconResId(packageName);
+            if (shareIconResId != 0) {
+                shareIcons[i].setImageResource(shareIconResId);
+            }
         }
         shareIcons[i].setVisibility(View.VISIBLE);
         shareIcons[i].setImageResource(R.drawable.share_more_icon);

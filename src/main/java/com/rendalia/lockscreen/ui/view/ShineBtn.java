@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.Button;
 
-import com.rendalia.lockscreen.R;
+import com.rendalia.lockbooster.R;
 
-import unnamed.ReflectUtils;
-import unnamed.DensityUtils;
+import unnamed.ReflectionUtils;
+import unnamed.ScreenUtils;
 
 /**
  * Button with a shine drawable whose start position and area come from the size declared in the
@@ -44,8 +44,8 @@ public class ShineBtn extends Button {
             }
         }
         Log.i("ShineBtn", "height " + heightAttr + " width " + widthAttr);
-        heightPx = DensityUtils.dpToPx(getContext(), Integer.parseInt(heightAttr.split("\\.")[0]));
-        widthPx = DensityUtils.dpToPx(getContext(), Integer.parseInt(widthAttr.split("\\.")[0]));
+        heightPx = ScreenUtils.dpToPx(getContext(), Integer.parseInt(heightAttr.split("\\.")[0]));
+        widthPx = ScreenUtils.dpToPx(getContext(), Integer.parseInt(widthAttr.split("\\.")[0]));
         shineDrawable = getContext().getResources().getDrawable(R.drawable.shine_icon);
 
         mathShineXY();
@@ -57,7 +57,7 @@ public class ShineBtn extends Button {
         Object constantState = shineDrawable.getConstantState();
         // The angle comes from the drawable's mFromDegrees by reflection and falls back to 50
         // degrees.
-        double radians = Math.toRadians(ReflectUtils.toFloat(ReflectUtils.getField(constantState, "mFromDegrees"), 50.0F));
+        double radians = Math.toRadians(ReflectionUtils.asFloat(ReflectionUtils.getField(constantState, "mFromDegrees"), 50.0F));
 
         double cos = Math.cos(radians);
         double tan = Math.tan(radians);

@@ -122,7 +122,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         this.listener = listener;
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by ShakeDetector when a shake is detected.
+ */
+public interface DismissListener {
+    void onDismiss();
+}
