@@ -298,8 +298,9 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 	// Starts the countdown and disables input for the given number of seconds.
 	public void lockFor(int seconds) {
 		// The Handler was created on the thread that built this view, so the countdown runs on
-		// that thread's looper.
+		// that thread's looper. A lock resumed twice (setAction, then attach) keeps one countdown.
 		this.delaySeconds = seconds;
+		handler.removeCallbacks(clearWrongRunnable);
 		handler.post(clearWrongRunnable);
 		delay(1000L);
 		setViewEnable(false);
@@ -412,7 +413,8 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 	}
 
 	/**
-	 * A resumed lock-out wins: while one is restored, no prompt is shown for the new action.
+	 * A resumed lock-out wins: while one is restored, no prompt is shown for the new action, and
+	 * the view waits at step 1, whose prompt the countdown shows when it ends.
 	 * Action 2 goes straight to setting a new password in mode 2, without the current-password
 	 * step of handleChangePassword.
 	 */
@@ -429,6 +431,8 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 				dispatchPassword(null);
 			}
 
+		} else {
+			this.step = 1;
 		}
 	}
 
