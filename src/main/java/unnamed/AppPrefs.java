@@ -107,6 +107,7 @@ public class AppPrefs {
 
 	public static void init(Context context) {
 		AppPrefs.appContext = context;
+		prefs = null;
 		getPrefs();
 	}
 

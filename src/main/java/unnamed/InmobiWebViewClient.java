@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,7 +20,7 @@ public class InmobiWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (ad.isLoaded && !ad.isWebViewLoaded) {
             ad.isWebViewLoaded = true;
-            view.post(new InmobiShowRunnable(ad));
+            new Handler(Looper.getMainLooper()).post(new InmobiShowRunnable(ad));
         }
     }
 }

@@ -11,20 +11,21 @@ import com.rendalia.lockscreen.util.UIAsyncTask;
 import java.util.List;
 
 /**
- * Adds one to the counter of the manager's statistics type (LOAD, PV, CLICK or INSTALL) in the
- * AdStatistics row of each offer's package, creating the row on first use, and stamps its end
- * time.
+ * Adds one to the counter of the manager's statistics type (LOAD, PV, CLICK or INSTALL), taken
+ * when the task is made, in the AdStatistics row of each offer's package, creating the row on
+ * first use, and stamps its end time.
  */
 public class RecordAdsTask extends UIAsyncTask<List, Void, Void> {
     final StatisticsMgr mgr;
+    final StatisticsMgr.StatisticsType type;
 
     public RecordAdsTask(StatisticsMgr mgr) {
         this.mgr = mgr;
+        this.type = StatisticsMgr.getStatisticsType(mgr);
     }
 
     @Override
     public Void doInBackground(List... params) {
-        StatisticsMgr.StatisticsType type = StatisticsMgr.getStatisticsType(mgr);
         if (params == null || params.length == 0 || params[0] == null || type == null) {
             return null;
         }

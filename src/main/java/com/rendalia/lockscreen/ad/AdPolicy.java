@@ -170,7 +170,7 @@ public class AdPolicy {
 			while (seedIterator.hasNext()) {
 				AdItem mLogoItemBean = (AdItem) seedIterator.next();
 				weightSum += mLogoItemBean.weight;
-				if (randomSeed <= weightSum) {
+				if (randomSeed < weightSum) {
 					return mLogoItemBean;
 				}
 			}
@@ -399,7 +399,7 @@ public class AdPolicy {
 			// The start time is stored only once, so the delay counts from the first check, not
 			// from each display.
 			if (lastDelay == 0L) {
-				AppPrefs.putLongPref(lastTimeKey, date.getTime());
+				AppPrefs.putLongPref(lastTimeKey, lastDelay = date.getTime());
 			}
 			
 			logger.debug ("  date.getTime() - lastDelay = " + (date.getTime() - lastDelay) 
