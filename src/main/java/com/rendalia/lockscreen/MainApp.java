@@ -113,6 +113,7 @@ public class MainApp extends Application {
         backgroundManager = new BackgroundManager(this);
         backgroundManager.initBackgroundHelper();
         notificationManager = new NotificationManager2(this);
+        dataCenter.init(this);
         updateManager = new UpdateManager(this);
         locationMgr = new LocationMgr(this);
         weatherManager = new WeatherManager(this);
