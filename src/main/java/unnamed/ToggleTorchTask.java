@@ -17,7 +17,7 @@ public class ToggleTorchTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		return toggleTorch((Boolean[])params);
+		return toggleTorch(java.util.Arrays.copyOf(params, params.length, Boolean[].class));
 	}
 
 	@Override

@@ -13,11 +13,12 @@ public class UnlockAnimatorListener extends AnimatorListenerAdapter {
   }
 
   /**
-   * Once this animation ends, message items can no longer be swiped.
+   * Once the clock's minute animation ends, the visible message rows are redrawn, as they are
+   * at once when the lock screen is not resumed.
    */
   @Override
   public void onAnimationEnd(Animator animation) {
-    TopView.getMessageAdapter(this.view).setSwipeEnabled(false);
+    TopView.getMessageAdapter(this.view).refreshVisibleItems(false);
   }
   
 }

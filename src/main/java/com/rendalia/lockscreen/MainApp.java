@@ -39,6 +39,7 @@ import unnamed.MessageReceiver;
 import unnamed.NotificationManager2;
 import unnamed.NotificationMessageHandler;
 import unnamed.RemoteNotificationHandler;
+import unnamed.RatingHelper;
 import unnamed.ReportHelper;
 import unnamed.ScreenUtils;
 import unnamed.SmsContract;
@@ -99,6 +100,7 @@ public class MainApp extends Application {
         instance = this;
         AppPrefs.init(this);
         ScreenUtils.setAppContext(this);
+        RatingHelper.initRatingTime(this);
         appConfig = new AppConfig(this);
 
         scheduler = new TaskDispatcher("Scheduler", 2);

@@ -350,6 +350,7 @@ public class TopViewControllerService extends Service implements LockerActions
         startForeground(3, new Notification());
 
         registerDismissReceiver();
+        LockStateCheckerService.launch(this);
     }
 
     @Override
@@ -357,6 +358,7 @@ public class TopViewControllerService extends Service implements LockerActions
         super.onDestroy();
         LOG.info("onDestroy");
         unregisterDismissReceiver();
+        LockStateCheckerService.shutdown(this);
         hideAll(false);
         handler.removeCallbacks(hideRunnable);
     }

@@ -31,8 +31,6 @@ public class MessageAdapter extends ItemAdapter {
 	static final Logger LOG = LoggerFactory.getLogger("MessageAdapter");
 
 	boolean headChanged = false;
-	/** Off, no row can be swiped away to the left, whatever the row's own flag says. */
-	boolean swipeEnabled = true;
 	final Context context;
 	final MessageManager holderFactory;
 	final ArrayListWrapper<MessageItem> items = new ArrayListWrapper<MessageItem>(this);
@@ -189,14 +187,10 @@ public class MessageAdapter extends ItemAdapter {
         }
     }
 
-	public void setSwipeEnabled(boolean enabled) {
-		this.swipeEnabled = enabled;
-	}
-
 	@Override
 	public boolean isSwipeable(int position) {
 		MessageItem item = displayList.get(position);
-		return swipeEnabled && item != null && item.isSwipeEnabled();
+		return item != null && item.isSwipeEnabled();
 	}
 
 	// Types 1 and 0 are only dismissable when unsecured replies are turned off.
