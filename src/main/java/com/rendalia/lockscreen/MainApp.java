@@ -14,6 +14,7 @@ import com.rendalia.lockscreen.location.LocationMgr;
 import com.rendalia.lockscreen.manager.AdvertisementsMgr;
 import com.rendalia.lockscreen.manager.StatisticsMgr;
 import com.rendalia.lockscreen.receiver.NotificationReceiver;
+import com.rendalia.lockscreen.service.DaemonService;
 import com.rendalia.lockscreenlib.notice.NLService;
 
 import java.lang.ref.WeakReference;
@@ -34,6 +35,7 @@ import unnamed.EmailList;
 import unnamed.EmptyDbUpgradeListener;
 import unnamed.FileUtils;
 import unnamed.GuideMessageHandler;
+import unnamed.LogUtil;
 import unnamed.MessageManager;
 import unnamed.MessageReceiver;
 import unnamed.NotificationManager2;
@@ -98,7 +100,9 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LogUtil.configureLogback(this, "logs");
         AppPrefs.init(this);
+        DaemonService.installUncaughtExceptionHandler();
         ScreenUtils.setAppContext(this);
         RatingHelper.initRatingTime(this);
         appConfig = new AppConfig(this);
