@@ -77,7 +77,7 @@ public class CityLoadTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadCities((String[]) params);
+        return loadCities((String) params[0]);
     }
 
     @Override
