@@ -61,7 +61,8 @@ public class Remove3rdLockerActivity extends BaseActivity {
         super.onResume();
         systemLockerActive = AppUtils.isSystemLockerEnabled(this);
         mainLockerActive = app.isLockEnabled();
-        new LoadProductsTask(this).execute();
+        // The task's doInBackground casts its params to Integer[].
+        new LoadProductsTask(this).execute(new Integer[0]);
     }
 
     /**
