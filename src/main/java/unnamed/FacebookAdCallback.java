@@ -6,7 +6,7 @@ import com.rendalia.lockscreen.ad.AdPolicy;
 import com.rendalia.lockscreen.recommend.RecommendAppsActivity;
 
 /**
- * For the Facebook ad of the recommended-apps screen: a loaded ad is shown above the list and
+ * For a network ad of the recommended-apps screen: a loaded ad is shown above the list and
  * counted for the settings position (2); a failed one makes the screen try the next source.
  */
 public class FacebookAdCallback implements AdViewCallback {
@@ -34,7 +34,7 @@ public class FacebookAdCallback implements AdViewCallback {
 
     @Override
     public void onAdError(AdView adView, String reason) {
-        RecommendAppsActivity.getLogger(activity).debug("fb ad failed: " + reason);
+        RecommendAppsActivity.getLogger(activity).debug(getClass().getSimpleName() + " ad failed: " + reason);
         if (!activity.isFinishing()) {
             RecommendAppsActivity.requestNextAd(activity, adItem);
         }

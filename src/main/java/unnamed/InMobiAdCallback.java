@@ -1,46 +1,12 @@
 package unnamed;
 
-import android.view.View;
-
 import com.rendalia.lockscreen.ad.AdPolicy;
 import com.rendalia.lockscreen.recommend.RecommendAppsActivity;
 
-/**
- * For the InMobi ad of the recommended-apps screen: a loaded ad is shown above the list and
- * counted for the settings position (2); a failed one makes the screen try the next source.
- */
-public class InMobiAdCallback implements AdViewCallback {
-    final RecommendAppsActivity activity;
-    final AdPolicy.AdItem adItem;
+/** For the InMobi ad of the recommended-apps screen: handled as FacebookAdCallback handles its ad. */
+public class InMobiAdCallback extends FacebookAdCallback {
 
     public InMobiAdCallback(RecommendAppsActivity activity, AdPolicy.AdItem adItem) {
-        this.activity = activity;
-        this.adItem = adItem;
-    }
-
-    @Override
-    public void onAdLoaded(AdView adView) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        RecommendAppsActivity.setAdView(activity, adView);
-        View view = adView.getView();
-        if (view != null && view.getParent() == null) {
-            RecommendAppsActivity.getAdContainer(activity).addView(view);
-            RecommendAppsActivity.getAdLayout(activity).setVisibility(View.VISIBLE);
-            AdPolicy.incrementFrequency(2);
-        }
-    }
-
-    @Override
-    public void onAdError(AdView adView, String reason) {
-        RecommendAppsActivity.getLogger(activity).debug("inmobi ad failed: " + reason);
-        if (!activity.isFinishing()) {
-            RecommendAppsActivity.requestNextAd(activity, adItem);
-        }
-    }
-
-    @Override
-    public void onAdClicked(AdView adView) {
+        super(activity, adItem);
     }
 }
