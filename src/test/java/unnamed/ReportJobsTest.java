@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.rendalia.lockscreen.Waiting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +81,7 @@ public class ReportJobsTest {
     }
 
     static List<String> awaitReceived(Instant since, String where, String part) throws Exception {
-        return UpdateJobsTest.until(() -> received(since, where, part).isEmpty() ? null : received(since, where, part));
+        return Waiting.until(() -> received(since, where, part).isEmpty() ? null : received(since, where, part));
     }
 
     /** Screen off as Android sends it: DaemonService's receiver starts the lock layer's service. */
@@ -117,7 +119,7 @@ public class ReportJobsTest {
         lock(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
         lock(app);
-        UpdateJobsTest.until(() -> received(start, where, activity).size() >= 2);
+        Waiting.until(() -> received(start, where, activity).size() >= 2);
         assertEquals(2, received(start, where, activity).size());
     }
 
@@ -150,7 +152,7 @@ public class ReportJobsTest {
         other.packageName = "com.example.patternlocker";
         shadowOf(app.getPackageManager()).installPackage(other);
         // The start-up report may still read the package list: read it afresh until it has the app.
-        UpdateJobsTest.until(() -> {
+        Waiting.until(() -> {
             DataCenter.getInstance().clearPackageCache();
             return ConfigMgr.getInstance().getInstalledProductNames().contains("com.example.patternlocker");
         });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.rendalia.lockscreen.Waiting.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +26,6 @@ import com.rendalia.lockscreen.model.UpdateInfo;
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 
 import java.io.File;
-import java.util.function.Supplier;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -52,19 +53,6 @@ public class UpdateJobsTest {
     }
 
     /** Idles the main looper until get() gives a value (work runs on the app's executor threads). */
-    static <T> T until(Supplier<T> get) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = get.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     static Dialog dialogTitled(String title) {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView t = d == null ? null : (TextView) d.findViewById(R.id.title);

@@ -1,5 +1,7 @@
 package com.rendalia.lockscreen.ad;
 
+import com.rendalia.lockscreen.Waiting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +43,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,14 +73,6 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.call());
-    }
-
     /**
      * Lets the app's own first update check land (the server's update.json), then puts the given
      * update.json in its place. Clears the ad counters: AppPrefs keeps one prefs object per JVM.
@@ -93,7 +86,7 @@ public class AdsTest {
                 landed[0] = true;
             }
         });
-        await(() -> landed[0]);
+        Waiting.until(() -> landed[0]);
         AppPrefs.removePrefs(COUNT_6, AdPolicy.adLastTimeKeyPrefix + "_6",
                 AdPolicy.delayAdLastTimeKeyPrefix + UpdateInfo.AdPosition.class.hashCode());
         put(json);
@@ -248,10 +241,14 @@ public class AdsTest {
                 new Intent().putExtra("IKEY_MEMEORY_KEY", 64)).setup().get().isFinishing());
     }
 
-    static AdStatistics stats(String pkg) throws Exception {
-        List<AdStatistics> rows = DbHolder.getInstance().getDbUtils()
-                .findAll(Selector.from(AdStatistics.class).where("packageName", "=", pkg));
-        return rows.isEmpty() ? null : rows.get(0);
+    static AdStatistics stats(String pkg) {
+        try {
+            List<AdStatistics> rows = DbHolder.getInstance().getDbUtils()
+                    .findAll(Selector.from(AdStatistics.class).where("packageName", "=", pkg));
+            return rows.isEmpty() ? null : rows.get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -274,15 +271,17 @@ public class AdsTest {
 
         RecommendAppsActivity wall = Robolectric.buildActivity(RecommendAppsActivity.class).setup().get();
         final ListView list = (ListView) wall.findViewById(R.id.dp_recommend_app_list);
-        await(() -> list.getAdapter().getCount() == 1);
+        Waiting.until(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.GONE, wall.findViewById(R.id.dp_recomend_app_ad_container).getVisibility());
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals("market://details?id=com.example.offer", shadowOf(app).getNextStartedActivity().getDataString());
-        final AdStatistics[] counted = new AdStatistics[1];
-        await(() -> (counted[0] = stats("com.example.offer")) != null && counted[0].getClickTimes() == 1);
-        assertEquals(1, counted[0].getLoadTimes());
-        assertEquals(1, counted[0].getPvTimes());
-        assertEquals("apx", counted[0].getSourceType());
+        AdStatistics counted = Waiting.until(() -> {
+            AdStatistics row = stats("com.example.offer");
+            return row != null && row.getClickTimes() == 1 ? row : null;
+        });
+        assertEquals(1, counted.getLoadTimes());
+        assertEquals(1, counted.getPvTimes());
+        assertEquals("apx", counted.getSourceType());
 
         new StatisticsTimerTask(MainApp.getInstance().getStatisticsManager()).run();
         assertNull(stats("com.example.offer"));

@@ -3,7 +3,7 @@ package com.rendalia.lockscreen.home;
 import static com.rendalia.lockscreen.home.HomeScreensTest.click;
 import static com.rendalia.lockscreen.home.HomeScreensTest.open;
 import static com.rendalia.lockscreen.home.HomeScreensTest.tapRow;
-import static com.rendalia.lockscreen.home.HomeScreensTest.until;
+import static com.rendalia.lockscreen.Waiting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

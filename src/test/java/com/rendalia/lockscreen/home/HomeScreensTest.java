@@ -1,5 +1,7 @@
 package com.rendalia.lockscreen.home;
 
+import static com.rendalia.lockscreen.Waiting.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -86,18 +87,6 @@ public class HomeScreensTest {
     static void rereadPackages() {
         DataCenter.getInstance().clearPackageCache();
         assertTrue(DataCenter.getInstance().getInstalledPackages2().size() > 1);
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** The classes of the components started and not yet looked at, latest first. */

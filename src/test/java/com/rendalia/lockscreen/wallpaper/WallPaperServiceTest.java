@@ -1,5 +1,7 @@
 package com.rendalia.lockscreen.wallpaper;
 
+import com.rendalia.lockscreen.Waiting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.rendalia.lockscreen.weather;
 
+import com.rendalia.lockscreen.Waiting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.rendalia.lockscreen.weather.WeatherTest.locatedInNewYork;
@@ -21,7 +23,6 @@ import com.rendalia.lockscreen.model.WeatherDataForecast.Simpleforecast.Forecast
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 import com.rendalia.lockscreen.ui.activity.CitySettingActivity;
 import com.rendalia.lockscreen.ui.activity.WeatherSettingActivity;
-import com.rendalia.lockscreen.wallpaper.Waiting;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,5 +1,7 @@
 package com.rendalia.lockscreen.weather;
 
+import com.rendalia.lockscreen.Waiting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.locker.TopView;
 import com.rendalia.lockscreen.model.WeatherData;
 import com.rendalia.lockscreen.model.WeatherDataForecast.Simpleforecast.Forecastday;
-import com.rendalia.lockscreen.wallpaper.Waiting;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,5 +1,7 @@
 package com.rendalia.lockscreen.ui.activity;
 
+import com.rendalia.lockscreen.Waiting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import com.rendalia.lockscreen.navigation.SettingsInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +42,6 @@ import unnamed.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void oldScreensOpenAndKeepTheirSettings() throws Exception {
         StubServer.ensureStarted();
@@ -62,7 +55,7 @@ public class OldScreensTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         about.findViewById(R.id.about_logo_container).performClick();
         final Intent[] download = new Intent[1];
-        await(() -> {
+        Waiting.until(() -> {
             for (Intent started : shadowOf(app).getAllStartedServices()) {
                 if (DownloadService.class.getName().equals(started.getComponent().getClassName())) {
                     download[0] = started;
@@ -79,14 +72,14 @@ public class OldScreensTest {
         assertEquals(true, AppPrefs.getBooleanPrefOr("date.format_24_hour", false));
 
         final NavigationSettings slots = Robolectric.buildActivity(NavigationSettings.class).setup().get();
-        await(() -> slots.settingMap.size() == 5 && slots.functionMap.size() == 4);
+        Waiting.until(() -> slots.settingMap.size() == 5 && slots.functionMap.size() == 4);
         int first = slots.settingMap.get(0).setting_type;
         final int second = slots.settingMap.get(1).setting_type;
         ViewGroup row = (ViewGroup) slots.findViewById(R.id.function_layout);
         row.getChildAt(1).performClick();
         PopupWindow dropDown = shadowOf(app).getLatestPopupWindow();
         dropDown.getContentView().findViewById(R.id.thirdOptionLayout).performClick();
-        await(() -> {
+        Waiting.until(() -> {
             List<SettingsInfo> saved = SettingsInfo.getSettings(app, SettingsInfo.PREFKEY_SETTING_SWITCHER);
             return saved.size() == 5 && saved.get(0).setting_type == second;
         });
@@ -94,7 +87,7 @@ public class OldScreensTest {
 
         final AppChooseActivity chooser = Robolectric.buildActivity(AppChooseActivity.class, new Intent().putStringArrayListExtra(
                 "appsChoosed", new ArrayList<String>(Collections.singletonList(app.getPackageName())))).setup().get();
-        await(() -> chooser.listView.getAdapter() != null);
+        Waiting.until(() -> chooser.listView.getAdapter() != null);
         assertEquals("Lock Booster", chooser.listView.getAdapter().getItem(0));
         assertTrue(chooser.listView.isItemChecked(0));
 

@@ -1,4 +1,4 @@
-package com.rendalia.lockscreen.wallpaper;
+package com.rendalia.lockscreen;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Bounded waits for the work the app does on its own threads (network, AsyncTasks, executors). */
 public final class Waiting {
@@ -16,13 +16,17 @@ public final class Waiting {
     private Waiting() {
     }
 
-    /** Runs the main looper until done holds, for at most 15 s. */
-    public static void until(BooleanSupplier done) throws InterruptedException {
+    /**
+     * Runs the main looper until get gives a value other than null or false, for at most 15 s, and
+     * returns that value.
+     */
+    public static <T> T until(Supplier<T> get) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
+            T value = get.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
