@@ -4,7 +4,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-/** A background bitmap that is drawn scaled to fill its bounds, whatever the screen density. */
+/**
+ * A background bitmap that reports its own pixel size, whatever the screen density, so that an image
+ * matrix worked out from the bitmap fits it.
+ */
 public class ScaledBitmapDrawable extends BitmapDrawable {
 
     public ScaledBitmapDrawable(Resources res, Bitmap bitmap) {
@@ -13,11 +16,11 @@ public class ScaledBitmapDrawable extends BitmapDrawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return -1;
+        return getBitmap() == null ? -1 : getBitmap().getWidth();
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return -1;
+        return getBitmap() == null ? -1 : getBitmap().getHeight();
     }
 }

@@ -4,12 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.rendalia.lockscreen.MainApp;
 import com.rendalia.lockscreen.service.DaemonService;
 
 /**
  * Keeps DaemonService's started-from-guide flag, the lock status that HomeKeyReceiver and
  * LockStatusController read, in step with the lock layer: set when the top view is put on top,
- * cleared when it has been removed.
+ * cleared when it has been removed by an unlock (MainApp's lock flag is off), and kept when a
+ * ringing call took it down, so that CallStateListener shows it again when the call ends.
  */
 public class TopViewStateReceiver extends BroadcastReceiver {
 
@@ -34,7 +36,7 @@ public class TopViewStateReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("topview_is_put_on_the_top")) {
 			DaemonService.setStartedFromGuideOf(service, true);
-		} else if (action.equals("topview_has_been_removed")) {
+		} else if (action.equals("topview_has_been_removed") && !MainApp.getInstance().isLockEnabled()) {
 			DaemonService.setStartedFromGuideOf(service, false);
 		}
 	}

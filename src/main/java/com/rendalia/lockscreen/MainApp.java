@@ -27,6 +27,7 @@ import unnamed.AdMessageHandler;
 import unnamed.AdViewCache;
 import unnamed.AppConfig;
 import unnamed.AppPrefs;
+import unnamed.CommonUtils;
 import unnamed.BackgroundManager;
 import unnamed.CallMessageHandler;
 import unnamed.DataCenter;
@@ -102,6 +103,7 @@ public class MainApp extends Application {
         instance = this;
         LogUtil.configureLogback(this, "logs");
         AppPrefs.init(this);
+        CommonUtils.setLanguage(this, AppPrefs.getStringPref("language"));
         DaemonService.installUncaughtExceptionHandler();
         ScreenUtils.setAppContext(this);
         RatingHelper.initRatingTime(this);

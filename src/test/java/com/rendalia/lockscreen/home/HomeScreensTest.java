@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rendalia.lockbooster.R;
+import com.rendalia.lockscreen.MainApp;
 import com.rendalia.lockscreen.service.DaemonService;
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 import com.rendalia.lockscreen.ui.activity.GuideActivity;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -180,6 +183,16 @@ public class HomeScreensTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         AppHomeActivity restarted = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
         assertEquals("Français", ((TextView) restarted.findViewById(R.id.tvLanguageSelected)).getText().toString());
+
+        // A new process starts in the system's language; MainApp applies the stored one.
+        Configuration system = app.getResources().getConfiguration();
+        system.setLocale(Locale.US);
+        app.getResources().updateConfiguration(system, null);
+        AppPrefs.putStringPref("weather_temperature_unit", "F");
+        ((MainApp) app).onCreate();
+        restarted = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
+        assertEquals(Locale.FRENCH, restarted.getResources().getConfiguration().locale);
+        assertEquals("F", AppPrefs.getStringPref("weather_temperature_unit"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.drawable.ClipDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -32,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rendalia.lockbooster.R;
@@ -43,6 +45,8 @@ import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 import com.rendalia.lockscreen.ui.view.CleanMemoryView;
 import com.rendalia.lockscreen.ui.view.camera.CameraSurfaceView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -59,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -68,6 +73,7 @@ import stubs.server.StubServer;
 import unnamed.AppPrefs;
 import unnamed.DataCenter;
 import unnamed.PinCodeChecker;
+import unnamed.WallPaperHelper2;
 
 /** The lock layer, reached as Android reaches it: DaemonService hears the screen go off. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +227,29 @@ public class LockScreenTest {
     }
 
     @Test
+    public void aCallTakesTheLockLayerDownUntilItEndsButNotAfterAnUnlock() {
+        lock();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        idle();
+        assertTrue(shadowOf(lockService.get()).isStoppedBySelf());
+        lockService.destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        idle();
+        Intent back = started(true, TopViewControllerService.class);
+        assertNotNull(back);
+
+        lockService = Robolectric.buildService(TopViewControllerService.class, back).create().startCommand(0, 1);
+        idle();
+        swipe(window(TopView.class), 80, 300);
+        assertNull(window(TopView.class));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        idle();
+        assertNull(started(true, TopViewControllerService.class));
+    }
+
+    @Test
     public void noLockLayerWhileACallRings() {
         Robolectric.buildService(DaemonService.class).create();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
@@ -282,13 +311,19 @@ public class LockScreenTest {
     }
 
     @Test
-    public void statusBarShowsBatteryMemoryAndFollowsTheClockAndSensors() {
+    public void statusBarShowsBatteryMemoryAndFollowsTheClockAndSensors() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 0;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         setUpDone();
+        File wide = new File(app.getFilesDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallPaperHelper2.saveManualSelectedPath(app, wide.getPath());
+        WallPaperHelper2.applySelectedWallpaper(app, true);
         TopView top = lock();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100)
@@ -323,8 +358,22 @@ public class LockScreenTest {
             row++;
         }
         assertTrue(feed.isSwipeable(row));
+        // On this small screen the feed still shows two whole rows.
+        ListView list = top.findViewById(R.id.list_message);
+        assertTrue(list.getChildCount() >= 2 && list.getChildAt(1).getBottom() <= list.getHeight());
 
-        assertNotNull(((ImageView) top.findViewById(R.id.img_bk)).getDrawable());
+        // The wide wallpaper keeps its proportions, and tilting the phone pans it.
+        ImageView wallpaper = top.findViewById(R.id.img_bk);
+        assertEquals(1280, wallpaper.getDrawable().getIntrinsicWidth());
+        float[] before = new float[9];
+        float[] after = new float[9];
+        wallpaper.getImageMatrix().getValues(before);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{6, 0, 0}).build());
+        idleFor(2000);
+        wallpaper.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MSCALE_X], before[Matrix.MSCALE_Y], 0);
+        assertTrue(after[Matrix.MTRANS_X] < before[Matrix.MTRANS_X]);
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
         top.onScreenStateChanged(View.SCREEN_STATE_OFF);
         assertTrue(shadowOf(sensors).getListeners().isEmpty());

@@ -93,6 +93,9 @@ public class LockServiceTest {
         IDaemonService binder = DaemonServiceStub.asInterface(daemon.get().onBind(start));
         assertTrue(binder.isAlive());
         send("topview_has_been_removed");
+        assertTrue(binder.isAlive());
+        MainApp.getInstance().onUnlocked();
+        send("topview_has_been_removed");
         assertFalse(binder.isAlive());
         send("topview_is_put_on_the_top");
         assertTrue(binder.isAlive());

@@ -104,12 +104,14 @@ public class PasswordFlowTest {
         idle(400);
     }
 
-    /** Presses and releases the PIN keys of the screen's keypad (10 deletes). */
+    /** Presses and releases the PIN keys of the screen's keypad (10 deletes), where the window shows them. */
     private static void enter(View root, int... digits) {
         for (int d : digits) {
             View key = root.findViewById(KEYS[d]);
-            touch(key, MotionEvent.ACTION_DOWN, 10, 10);
-            touch(key, MotionEvent.ACTION_UP, 10, 10);
+            int[] at = new int[2];
+            key.getLocationInWindow(at);
+            touch(root, MotionEvent.ACTION_DOWN, at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f);
+            touch(root, MotionEvent.ACTION_UP, at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f);
         }
         idle(300);
     }

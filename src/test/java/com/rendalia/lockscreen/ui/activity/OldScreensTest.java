@@ -3,11 +3,15 @@ package com.rendalia.lockscreen.ui.activity;
 import com.rendalia.lockscreen.Waiting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +26,7 @@ import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.appnav.ActivityAppSearch;
 import com.rendalia.lockscreen.downloadmanager.DownloadService;
 import com.rendalia.lockscreen.navigation.SettingsInfo;
+import com.rendalia.lockscreen.receiver.DeviceReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,6 +75,14 @@ public class OldScreensTest {
         ((CheckBox) advanced.findViewById(R.id.time_format_checkbox)).setChecked(true);
         assertEquals(false, AppPrefs.getBooleanPrefOr("music.show_music", true));
         assertEquals(true, AppPrefs.getBooleanPrefOr("date.format_24_hour", false));
+        // The settings icon and the one-tap lock are two shortcuts; each disables only its own button.
+        advanced.findViewById(R.id.create_icon).performClick();
+        assertFalse(advanced.findViewById(R.id.create_icon).isEnabled());
+        assertTrue(advanced.findViewById(R.id.create_shortcut).isEnabled());
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, DeviceReceiver.class));
+        advanced.findViewById(R.id.create_shortcut).performClick();
+        assertFalse(advanced.findViewById(R.id.create_shortcut).isEnabled());
+        assertEquals(2, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
 
         final NavigationSettings slots = Robolectric.buildActivity(NavigationSettings.class).setup().get();
         Waiting.until(() -> slots.settingMap.size() == 5 && slots.functionMap.size() == 4);
