@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.telephony.TelephonyManager;
 
 import java.util.UUID;
 
@@ -15,15 +14,7 @@ public class DeviceInfoUtils {
      * @return
      */
     public static String getDeviceId(Context ctx) {
-        // Stays "no permission" when the system throws, for example SecurityException. getDeviceId
-        // itself may also return null.
-        String deviceId = "no permission";
-        try{
-            TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = tm.getDeviceId();
-        }catch(RuntimeException e){
-        }
-        return deviceId;
+        return DeviceUtils.getDeviceId2(ctx);
     }
 
     /**
