@@ -1,22 +1,11 @@
 package unnamed;
 
-import android.view.View;
-
 import com.rendalia.lockscreen.ui.view.ShareView;
 
-/** Opens the system chooser of all apps that can share the text. */
-public class MoreIconClickListener implements View.OnClickListener {
-    final ShareView shareView;
+/** For the "more" icon in the share slots: opens the chooser as MoreButtonClickListener does. */
+public class MoreIconClickListener extends MoreButtonClickListener {
 
     public MoreIconClickListener(ShareView shareView) {
-        this.shareView = shareView;
-    }
-
-    @Override
-    public void onClick(View v) {
-        ShareTipsHelper helper = ShareView.getShareTipsHelper(shareView);
-        if (helper != null) {
-            helper.shareWithChooser();
-        }
+        super(shareView);
     }
 }
