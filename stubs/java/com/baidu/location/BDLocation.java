@@ -1,7 +1,7 @@
 // A plain stand-in for the unserved library com.baidu.location, written from this project's calls.
 package com.baidu.location;
 
-/** A location fix. city and cityCode stay null unless set, since this stand-in does no geocoding. */
+/** A location fix. city and cityCode stay null, since this stand-in does no geocoding. */
 public class BDLocation {
 
     private double latitude;
@@ -39,16 +39,8 @@ public class BDLocation {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getCityCode() {
         return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
     }
 
     /** Fix time in milliseconds since the epoch. */

@@ -12,25 +12,13 @@ public class LocationClientOption {
     private int scanSpan;
     private boolean needAddress;
 
-    public LocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public void setLocationMode(LocationMode locationMode) {
         this.locationMode = locationMode;
     }
 
     /** Interval between updates in milliseconds. */
-    public int getScanSpan() {
-        return scanSpan;
-    }
-
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
-    }
-
-    public boolean isNeedAddress() {
-        return needAddress;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

@@ -90,14 +90,6 @@ public final class DiskLruCache implements Closeable {
         return removed;
     }
 
-    public File getDirectory() {
-        return directory;
-    }
-
-    public long getMaxSize() {
-        return maxSize;
-    }
-
     /** Total bytes of committed values. */
     public synchronized long size() {
         long size = 0;
