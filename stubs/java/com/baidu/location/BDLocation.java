@@ -7,8 +7,6 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private double altitude;
-    private String city;
-    private String cityCode;
     private long time;
 
     public double getLatitude() {
@@ -36,11 +34,11 @@ public class BDLocation {
     }
 
     public String getCity() {
-        return city;
+        return null;
     }
 
     public String getCityCode() {
-        return cityCode;
+        return null;
     }
 
     /** Fix time in milliseconds since the epoch. */

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the option and listeners. start() and requestLocation() post one delivery to the main
+ * Keeps the listeners; the option is not acted on. start() and requestLocation() post one delivery to the main
  * thread: if the client is still started then, each listener gets the newest last known location
  * from Android's LocationManager over the enabled providers. Nothing is delivered when there is
  * no such location or the location permission is missing. There are no periodic updates.
@@ -30,7 +30,6 @@ public class LocationClient {
             deliver();
         }
     };
-    private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private boolean debug;
 
@@ -49,7 +48,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option != null ? option : new LocationClientOption();
     }
 
     public void start() {

@@ -7,11 +7,10 @@ public class AdError {
     public static final int NO_FILL_ERROR_CODE = 1001;
     public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No fill");
 
-    private final int errorCode;
     private final String errorMessage;
 
+    /** The code is not kept: nothing asks for it. */
     public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
 
