@@ -388,9 +388,8 @@ public class AdPolicy {
 		UpdateInfo.AdPosition adPositionItem = getAdPosition(updateInfo, adPosition);
 		if (adPositionItem != null){
 			
-			// The key uses the hash of the settings object's class, not the position number.
-			// Positions whose objects share a runtime class share one stored start time.
-			String lastTimeKey = delayAdLastTimeKeyPrefix + adPositionItem.getClass().hashCode();			
+			// The key uses the position number, so each position keeps its own stored start time.
+			String lastTimeKey = delayAdLastTimeKeyPrefix + "_" + adPosition;
 			long lastDelay = AppPrefs.getLongPrefOr(lastTimeKey, 0L);
 			long delaySecond = adPositionItem.delayTime * 1000L;
 			

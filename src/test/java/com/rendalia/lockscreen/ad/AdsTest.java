@@ -88,7 +88,7 @@ public class AdsTest {
         });
         Waiting.until(() -> landed[0]);
         AppPrefs.removePrefs(COUNT_6, AdPolicy.adLastTimeKeyPrefix + "_6",
-                AdPolicy.delayAdLastTimeKeyPrefix + UpdateInfo.AdPosition.class.hashCode());
+                AdPolicy.delayAdLastTimeKeyPrefix + "_8");
         put(json);
     }
 
@@ -126,7 +126,7 @@ public class AdsTest {
         assertNotNull(AdPolicy.pickAdItem(6));
 
         assertFalse(AdPolicy.canShowAd(8));
-        AppPrefs.putLongPref(AdPolicy.delayAdLastTimeKeyPrefix + UpdateInfo.AdPosition.class.hashCode(),
+        AppPrefs.putLongPref(AdPolicy.delayAdLastTimeKeyPrefix + "_8",
                 System.currentTimeMillis() - 101000);
         assertTrue(AdPolicy.canShowAd(8));
     }
