@@ -82,4 +82,13 @@ public class CleanWithAdActivity extends Activity {
             handler.postDelayed(new AdDismissRunnable(this), 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adLoader != null) {
+            adLoader.setLoadCallback(null);
+        }
+        super.onDestroy();
+    }
+
 }
