@@ -356,10 +356,10 @@ public class LockContentFrameLayout extends FrameLayout {
      * the mask is always cleared here.
      */
     public void reset() {
-        passwordX = 0;
+        passwordX = -shortSide;
         rightX = 0;
 
-        passwordY = 0;
+        passwordY = longSide;
         rightY = 0;
 
         orientation = Integer.MIN_VALUE;
@@ -510,7 +510,7 @@ public class LockContentFrameLayout extends FrameLayout {
                 if (rightContent != null) {
                     ViewHelper.setTranslationX(rightContent, 0);
                     ViewHelper.setTranslationY(rightContent, 0);
-                    passwordContainer.setVisibility(View.VISIBLE);
+                    rightContent.setVisibility(View.VISIBLE);
                 }
             }
 
