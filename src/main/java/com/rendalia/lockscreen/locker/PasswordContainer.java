@@ -111,7 +111,9 @@ public class PasswordContainer extends FrameLayout{
     }
 
     public void setOnPasswordSuccessListener(Runnable runnable) {
-        currentView.setOnPasswordSuccessListener(new PasswordVerifyCallback(this,runnable));
+        PasswordVerifyCallback callback = new PasswordVerifyCallback(this,runnable);
+        passwordView.setOnPasswordSuccessListener(callback);
+        pinCodeView.setOnPasswordSuccessListener(callback);
     }
 
     /**
@@ -160,6 +162,16 @@ public class PasswordContainer extends FrameLayout{
                     velocityTracker.recycle();
                     velocityTracker = null;
                     dragging = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    dragging = false;
+                    if (orientation == 0) {
+                        parentContainer.settleHorizontal();
+                    } else {
+                        parentContainer.scrollVertical(false,false);
+                    }
+                    velocityTracker.recycle();
+                    velocityTracker = null;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     MotionEvent velocityEvent = MotionEvent.obtain(ev);

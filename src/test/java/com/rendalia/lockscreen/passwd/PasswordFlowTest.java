@@ -312,13 +312,14 @@ public class PasswordFlowTest {
         assertTrue(unlocked[0]);
 
         LockModeHelper.savePassword(11, Arrays.asList(7, 7, 0, 1), app);
+        unlocked[0] = false;
+        // The listener is set before the container is attached again and picks the PIN view.
+        container.setOnPasswordSuccessListener(() -> unlocked[0] = true);
         host.setContentView(new View(host));
         host.setContentView(container);
         idle(10);
         assertEquals(View.VISIBLE, container.findViewById(R.id.pinCodeView).getVisibility());
         assertEquals(View.GONE, container.findViewById(R.id.passwordView).getVisibility());
-        unlocked[0] = false;
-        container.setOnPasswordSuccessListener(() -> unlocked[0] = true);
         enter(root, 7, 7, 0, 1);
         assertTrue(unlocked[0]);
     }
