@@ -1619,7 +1619,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
         // bindMessageList and updatePanelState park it at clearOffset when it is hidden.
         if ((motionEvent.getAction() == MotionEvent.ACTION_DOWN) && (this.clearConfirmButton.getVisibility() == View.VISIBLE) &&
             (ViewHelper.getTranslationX(this.clearConfirmButton) == 0.0F)) {
-            this.clearContainer.getHitRect(this.hitRect);
+            this.clearContainer.getGlobalVisibleRect(this.hitRect);
             // A DOWN outside the clear container while confirm is showing slides confirm out and
             // the clear button back in, at animDuration (150 ms) each, one after the other.
             // clearDismissed then stops this same touch from also starting a swipe.
@@ -1747,8 +1747,8 @@ public class TopView extends FrameLayout implements TorchStateListener {
                     this.lockContent.setOrientationAndPosition((int) newOffset, 0);
                     break;
                 case MotionEvent.ACTION_UP:
-                    // While a fling animation is running, a further UP is ignored and no second
-                    // unlock animation starts.
+                    // While a fling animation is running, a further UP only ends the swipe and no
+                    // second unlock animation starts.
                     if (!this.flinging) {
                         // X velocity is clamped to at least 1 px/s. This keeps the duration
                         // division below from dividing by zero, and a leftward fling can then only
@@ -1787,6 +1787,10 @@ public class TopView extends FrameLayout implements TorchStateListener {
                         } else {
                             resetSwipe();
                         }
+                    } else {
+                        this.swiping = false;
+                        this.velocityTracker.recycle();
+                        this.dragged = false;
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
