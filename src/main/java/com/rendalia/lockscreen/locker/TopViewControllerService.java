@@ -134,7 +134,11 @@ public class TopViewControllerService extends Service implements LockerActions
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE
                         );
             }
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            topView = null;
+            return;
+        }
         startWatchdog(this);
         Intent actIntent = new Intent("topview_is_put_on_the_top");
         actIntent.setPackage(getPackageName());
@@ -150,6 +154,7 @@ public class TopViewControllerService extends Service implements LockerActions
                 LOG.info("showStatusBarCoverView.addView");
             } catch (Exception e) {
                 e.printStackTrace();
+                statusBarCoverView = null;
             }
         }
     }
