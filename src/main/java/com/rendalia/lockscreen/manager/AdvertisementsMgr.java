@@ -106,10 +106,12 @@ public class AdvertisementsMgr implements Unobfuscatable{
 
             // AdMob settings are stored the same way but do not drive the schedule here.
             UpdateInfo.AdSourceInfo apx2 = UpdateManager.getInstance().getUpdateInfo().adInfo.adSourceAdMob;
+            if (apx2 != null) {
             long delay2 = apx2.pullFrequency * 60 * 1000;
             AppPrefs.putLongPref("adparas.admob_period", delay2);
             AppPrefs.putBooleanPref("adparas.admob_open", apx2.adSourceOpenState);
             AppPrefs.putIntPref("adparas.admob_priority", apx2.adSourcePriority);
+            }
 
             // Priority and open state are read back from AppPrefs so the schedule uses the stored
             // values.
@@ -199,7 +201,7 @@ public class AdvertisementsMgr implements Unobfuscatable{
         callback.onStart();
 
         try {
-            // Flags are read for mType, the type from the last loadAdDatas call.
+            // Flags are read for the type passed in.
             AdvertisementsMgr$AdSupport adsupport = getAdSupport(type);
             // 是否启用admod
             if (!adsupport.isAdmobSupport() && adsupport.isApxSupport()) 
@@ -229,7 +231,7 @@ public class AdvertisementsMgr implements Unobfuscatable{
 
     }
 
-    // 按当前的广告类型 mType 取开关状态
+    // 按传入的广告类型 type 取开关状态
     public AdvertisementsMgr$AdSupport getAdSupport(int type) {
         // Both flags start true. With no ad info, or a type not listed below, both sources count
         // as enabled.
@@ -245,7 +247,7 @@ public class AdvertisementsMgr implements Unobfuscatable{
                     return adSupport;
                 }
                 
-                switch (mType) {
+                switch (type) {
                 case LEFT_SIDE_AD:
                     try {
                         adSupport.setApxSupport(true);
