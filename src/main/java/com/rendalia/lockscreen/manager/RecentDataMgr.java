@@ -208,7 +208,7 @@ public class RecentDataMgr implements Unobfuscatable{
                 (int) (columnCount * (64 + 10) * fl), -1);
         gridRecentapps.setLayoutParams(params);
         gridRecentapps.setColumnWidth((int) (64 * fl));
-        gridRecentapps.setHorizontalSpacing(10);
+        gridRecentapps.setHorizontalSpacing((int) (10 * fl));
         gridRecentapps.setStretchMode(GridView.NO_STRETCH);
         gridRecentapps.setNumColumns(columnCount);
 
@@ -313,6 +313,8 @@ public class RecentDataMgr implements Unobfuscatable{
     }
 
     public void showPage() {
+        removeFromWM(mContext, bgView);
+        removeFromWM(mContext, recentDatasViews);
         findViews();
         initdatas();
         setListeners();
