@@ -50,6 +50,7 @@ public class MessageItemAd extends MessageItem {
 		intent.putExtra("data", messageItem.getData());
 		// The ad flag travels under the key "addata", and fromIntent reads the same key.
 		intent.putExtra("addata", messageItem.getAdFlag());
+		intent.putExtra("adType", messageItem.type);
 		intent.putParcelableArrayListExtra("items", new ArrayList<Parcelable>(messageItem.getItems()));
 		return intent;
 	}
@@ -73,6 +74,7 @@ public class MessageItemAd extends MessageItem {
 		messageItem.setData((Parcelable) intent.getParcelableExtra("data"));
 		messageItem.setItems(intent.getParcelableArrayListExtra("items"));
 		messageItem.setAdFlag(intent.getIntExtra("addata", 0));
+		messageItem.type = intent.getIntExtra("adType", 3);
 		return messageItem;
 	}
 
