@@ -81,6 +81,7 @@ public class CustomScrollView extends ScrollView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		boolean result = false;
+		boolean dispatched = false;
 		if (!scrollEnabled) {
 			// touches are consumed while scrolling is disabled
 			return true;
@@ -88,6 +89,7 @@ public class CustomScrollView extends ScrollView {
 		try {
 			LOG.debug("onTouchEvent" + ev.getAction());
 			boolean isProcessed = super.onTouchEvent(ev);
+			dispatched = true;
 			if (result == false) {
 				result = isProcessed;
 			}
@@ -96,6 +98,9 @@ public class CustomScrollView extends ScrollView {
 			if (action == MotionEvent.ACTION_DOWN) {
 				if (delegate.shouldShowBottom()) {
 					bottomLayout.setVisibility(View.VISIBLE);
+				}
+				if (velocityTracker != null) {
+					velocityTracker.recycle();
 				}
 				velocityTracker = VelocityTracker.obtain();
 				velocityTracker.addMovement(ev);
@@ -108,12 +113,16 @@ public class CustomScrollView extends ScrollView {
 			} else if (action == MotionEvent.ACTION_UP
 					|| action == MotionEvent.ACTION_CANCEL) {
 				boolean processed = false;
-				// A unit of 1000 ms gives velocities in pixels per second.
-				velocityTracker.computeCurrentVelocity(1000);
-				float yVelocity = velocityTracker.getYVelocity();
-				float xVelocity = velocityTracker.getXVelocity();
-				velocityTracker.clear();
-				velocityTracker = null;
+				float yVelocity = 0;
+				float xVelocity = 0;
+				if (velocityTracker != null) {
+					// A unit of 1000 ms gives velocities in pixels per second.
+					velocityTracker.computeCurrentVelocity(1000);
+					yVelocity = velocityTracker.getYVelocity();
+					xVelocity = velocityTracker.getXVelocity();
+					velocityTracker.recycle();
+					velocityTracker = null;
+				}
 				LOG.debug("velocityTracker="+yVelocity);
 				int scrollY = getScrollY();
 				LOG.debug("scrollY = " + scrollY + ",computeVerticalScrollRange()=" + computeVerticalScrollRange());
@@ -154,7 +163,9 @@ public class CustomScrollView extends ScrollView {
 			e.printStackTrace();
 			LOG.debug("exception is " + e);
 		}
-		result = super.onTouchEvent(ev);
+		if (!dispatched) {
+			result = super.onTouchEvent(ev);
+		}
 		return result;
 	}
 
