@@ -80,6 +80,8 @@ public class NavigationContainerView extends FrameLayout {
 
 	private int counter = 0;
 
+	private Timer progressTimer;
+
 	private boolean shown = false;
 
 	private NavigationDelegate delegate;
@@ -237,9 +239,12 @@ public class NavigationContainerView extends FrameLayout {
 							int percent = MemoryUtils.getPercent(context);
 							percentText.setText(percent + "%");
 							progressBar.setProgress(percent);
-							Timer timer = new Timer();
+							if (progressTimer != null) {
+								progressTimer.cancel();
+							}
+							progressTimer = new Timer();
 							// First run after 1 s, then every 3 s at a fixed rate.
-							timer.scheduleAtFixedRate(new ProgressTimerTask(this), 1000, 3000);
+							progressTimer.scheduleAtFixedRate(new ProgressTimerTask(this), 1000, 3000);
 							cleanCard.setOnClickListener(new ProgressClickListener(this));
 						}
 
@@ -360,6 +365,10 @@ public class NavigationContainerView extends FrameLayout {
 		// Detaching also shuts down LockStateCheckerService and clears the shown flag.
 		LockStateCheckerService.shutdown(getContext());
 		shown = false;
+		if (progressTimer != null) {
+			progressTimer.cancel();
+			progressTimer = null;
+		}
 	}
 
 	public void onPanelAnimate() {
