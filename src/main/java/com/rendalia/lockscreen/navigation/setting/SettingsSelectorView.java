@@ -134,6 +134,7 @@ public class SettingsSelectorView extends FrameLayout {
 		}
 		settingStates = new boolean[this.settings.size()];
 		settingIcons = new ImageView[this.settings.size()];
+		container.removeAllViews();
 		buildRows();
 	}
 	
