@@ -75,13 +75,13 @@ public class MusicReceiver extends BroadcastReceiver {
     }
     
     /**
-     * Returns the first value that is non-null, even if it is empty, trying the keys in order;
-     * returns fallback when every key is missing.
+     * Returns the first value that is non-empty, trying the keys in order;
+     * returns fallback when every key is missing or empty.
      */
     static String firstNonEmptyExtra(Bundle extras, String fallback, String... keys) {
         for (String key : keys) {
             String value = BundleUtils.getString(extras, key, null);
-            if (value != null) {
+            if (!StringUtils.isEmpty(value)) {
                 fallback = value;
                 break;
             }
