@@ -117,6 +117,14 @@ public class SmsMessageActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		currentMessage = null;
+		if (context == this) {
+			context = null;
+			pageIndicator = null;
+			titleView = null;
+			replyInput = null;
+			sendButton = null;
+			viewPager = null;
+		}
 	}
 	
 	@Override
