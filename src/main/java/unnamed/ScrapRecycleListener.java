@@ -24,6 +24,10 @@ public class ScrapRecycleListener implements AbsListView.RecyclerListener {
         ViewHelper.setScaleY(view, 1f);
         ViewHelper.setTranslationX(view, 0);
         ViewHelper.setTranslationY(view, 0);
+        // A swipe moves and fades only the row's message panel.
+        View panel = listView.findMsgPanel(view);
+        ViewHelper.setAlpha(panel, 1f);
+        ViewHelper.setTranslationX(panel, 0);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, undoing any height the add or dismiss
         // animations set.
         view.setLayoutParams(new AbsListView.LayoutParams(-1, -2, 0));

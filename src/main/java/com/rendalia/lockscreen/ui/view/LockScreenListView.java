@@ -222,10 +222,11 @@ public class LockScreenListView extends ListView {
      * 查找出需要移动的条目
      */
     public View findMsgPanel(View root) {
+        View result = null;
         if (root != null) {
-            root.findViewById(R.id.panel_msg);
+            result = root.findViewById(R.id.panel_msg);
         }
-        return root;
+        return result != null ? result : root;
     }
 
     /**
