@@ -206,13 +206,13 @@ public class MoveableImageView extends ImageView {
             else
                 scrollOffset = (int)(imageWidth - screenShortSide);
         } else {
-            scrollOffset += dx;
+            scrollOffset = Math.round(scrollOffset + dx);
         }
 
         // The matrix is only reapplied when the whole-pixel offset changes by at least 1, which
         // avoids redundant invalidations.
-        if(Math.abs(lastScrollOffset - scrollOffset) >= 1) {
-            lastScrollOffset = scrollOffset;
+        if(Math.abs(lastScrollOffset + scrollOffset) >= 1) {
+            lastScrollOffset = -scrollOffset;
 
             applyTranslation(-scrollOffset);
             postInvalidate();
