@@ -34,11 +34,9 @@ public class ResizedViewGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
         // distanceX is old minus new position, so it is negated to move content with the finger.
-        // The scroll is dropped when the view refuses it.
-        if (ResizedView.canScrollBy(view, -distanceX)) {
-            view.scrollBy(-distanceX);
-            view.postInvalidate();
-        }
+        // scrollBy clamps, so a step past the edge stops at the edge.
+        view.scrollBy(-distanceX);
+        view.postInvalidate();
         return true;
     }
 }

@@ -154,6 +154,7 @@ public class ResizedView extends ImageView {
       if (canScrollBy(this, dx)) {
         scrollBy(dx);
       } else {
+        scrollBy(dx);
         scroller.forceFinished(true);
       }
       postInvalidate();
