@@ -162,7 +162,9 @@ public final class Info {
             ApplicationInfo mAppInfo =
                     context.getPackageManager().getApplicationInfo(g_app_pkg_name,
                             PackageManager.GET_META_DATA);
-            g_channel = mAppInfo.metaData.getString("channel");
+            if (mAppInfo.metaData != null) {
+                g_channel = mAppInfo.metaData.getString("channel");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             // channel stays unset
         }
