@@ -41,7 +41,7 @@ public class AnimatedValue {
         this.startValue = start;
         this.endValue = end;
         this.finished = false;
-        value = 1;
+        value = start;
     }
 
     public void setFinished(boolean value) {
