@@ -61,9 +61,9 @@ public class ApiService {
             param.put("lat", latitude);
             param.put("longt", longitude);
             try {
-                param.put("city", URLEncoder.encode(city, "UTF-8"));
-                param.put("country", URLEncoder.encode(countryName, "UTF-8"));
-                param.put("state", URLEncoder.encode(state, "UTF-8"));
+                param.put("city", city == null ? null : URLEncoder.encode(city, "UTF-8"));
+                param.put("country", countryName == null ? null : URLEncoder.encode(countryName, "UTF-8"));
+                param.put("state", state == null ? null : URLEncoder.encode(state, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
