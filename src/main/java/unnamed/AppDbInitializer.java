@@ -29,7 +29,7 @@ public class AppDbInitializer {
             List<AppEntry> appList = new ArrayList<AppEntry>();
             for (ResolveInfo resolveInfo : resolveInfoList) {
                 String pname = resolveInfo.activityInfo.packageName;
-                String appLabel = (String) resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager);
+                String appLabel = resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString();
                 AppEntry app = new AppEntry();
                 // Names are stored lowercase.
                 app.appName = appLabel.toLowerCase();
