@@ -15,7 +15,12 @@ public class BuildPropReader {
 
     private BuildPropReader() throws IOException {
         // Throws IOException if the file is absent or unreadable.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static BuildPropReader load() throws IOException {
