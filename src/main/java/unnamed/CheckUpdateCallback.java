@@ -59,6 +59,7 @@ class CheckUpdateCallback extends UpdateCallback {
             // Any exception, including a version that isn't numeric, ends in the "no new version"
             // toast.
             CommonUtils.showToast(owner.activity, R.string.lbl_no_new_version);
+            AppHomeActivity.setResumed(owner.activity, false);
         }
     }
 }

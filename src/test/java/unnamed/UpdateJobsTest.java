@@ -3,6 +3,7 @@ package unnamed;
 import static com.rendalia.lockscreen.Waiting.until;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -172,8 +173,11 @@ public class UpdateJobsTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertNull(startedService(DownloadService.class));
 
+        AppHomeActivity.setResumed(home, true);
         callback.onCheckComplete(JsonUtils.fromJson2("{'version':'1.0.100'}", UpdateInfo.class));
         assertEquals(app.getString(R.string.lbl_no_new_version), ShadowToast.getTextOfLatestToast());
+        // The check is over, so the next tap checks again.
+        assertFalse(AppHomeActivity.isResumed(home));
         callback.onCheckFail();
         assertEquals(app.getString(R.string.network_problem), ShadowToast.getTextOfLatestToast());
     }
