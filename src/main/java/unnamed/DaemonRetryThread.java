@@ -35,6 +35,7 @@ class DaemonRetryThread extends Thread {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                retries--;
             }
         }
     }
