@@ -229,9 +229,8 @@ public class DataCenter {
     String myName = context.getPackageName();
     String name;
     try {
-      // Blocked names are joined with commas and matched with contains(), so any substring counts.
-      // For example, "com.a" matches inside "com.ab,x".
-      String blockedApps = StringUtils.join(getInstance().getBlockedAppNames(), ",");
+      // Blocked names are matched against the package name as whole list entries.
+      List<String> blockedApps = getInstance().getBlockedAppNames();
 
       for (PackageInfo pi : e) {
         String packageName = pi.packageName;
