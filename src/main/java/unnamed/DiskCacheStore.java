@@ -39,6 +39,8 @@ public class DiskCacheStore implements DataReader, DataWriter {
 				result = new String(buffer);
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally {
+				get.close();
 			}
 		}
 		return result;
