@@ -67,6 +67,12 @@ public class DownloadManager {
             }
             // The id itself is used as the request URL.
             client.get(id, new DownloadResponseHandler2(this, name, id));
+        } else {
+            downloadingList.remove(id);
+            failedList.add(id);
+            adapter.notifyDataSetChanged();
+            startNextInQueue();
+            WallPaperConfigActivity.getDownloadQueue(activity).onDownloadFail(id);
         }
     }
 
