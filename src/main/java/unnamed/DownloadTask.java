@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Tasks are equal only when url, savePath, fileName and id all match. A null field on this task
  * throws.
@@ -18,5 +20,10 @@ public class DownloadTask {
                     && (this.id == task.id);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {url, savePath, fileName, id});
     }
 }
