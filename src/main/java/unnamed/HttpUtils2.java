@@ -20,6 +20,8 @@ public class HttpUtils2 {
             result = EntityUtils.toString(response.getEntity(), "utf-8");// 获取服务器响应内容
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }
