@@ -88,8 +88,7 @@ public class IgnoreCleanAppsAdapter extends BaseAdapter {
             if (appList.size() > 0) {
                 // The current letter is taken untrimmed and the previous one trimmed, and they are
                 // compared case-insensitively: "apple" after "Alarm" hides the header. An empty
-                // name throws here and is logged, and the row keeps whatever the recycled view
-                // last held.
+                // name throws here and is logged, and the row's views are cleared.
                 String currentLetter = appList.get(position).appName
                         .substring(0, 1);
                 // The first row always gets a header.
@@ -125,6 +124,11 @@ public class IgnoreCleanAppsAdapter extends BaseAdapter {
             }
         } catch (Exception ex) {
             LogUtil.error("IgnoreCleanAppsActivity.java", "Exception", ex);
+            viewHolder.letterView.setVisibility(View.GONE);
+            viewHolder.lineLayout.setVisibility(View.GONE);
+            viewHolder.iconView.setImageDrawable(null);
+            viewHolder.nameView.setText("");
+            viewHolder.checkBox.setChecked(false);
         }
         return convertView;
     }
