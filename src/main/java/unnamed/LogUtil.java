@@ -106,7 +106,7 @@ public class LogUtil {
                 logDir.mkdirs();
             }
         } catch (Exception e) {
-            logDir = new File("/sdcard/" + "/" + context.getPackageName() + dir);
+            logDir = new File("/sdcard/" + "/" + context.getPackageName(), dir);
         }
         return logDir;
     }
