@@ -48,6 +48,12 @@ public class MainPageTipsPopup {
         popupWindow.setHeight(ScreenUtils.dpToPx(context, 50));
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                showing = false;
+            }
+        });
         popupWindow.setAnimationStyle(R.style.AnimationShowMainPageTips);
 
         tipsView.closeImage.setOnClickListener(new TipsCloseClickListener(this));
