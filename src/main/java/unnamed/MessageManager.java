@@ -282,14 +282,14 @@ public class MessageManager {
 	}
 
 	/**
-	 * Stops at the first item whose type has no handler, so later items are not visited.
+	 * Skips items whose type has no handler, so later items are still visited.
 	 */
 	public void refreshItems(Context context, AdapterView<?> adapterView) {
 		for (int i = 0; i < adapter.getCount(); ++i) {
 			int type = ((MessageItem) adapter.getItem(i)).getType();
 			MessageTypeHandler handlerByType = handlers.get(type);
 			if (handlerByType == null) {
-				break;
+				continue;
 			}
 			handlerByType.onItemSelected(adapter, context, adapterView, null, i);
 		}
