@@ -111,7 +111,7 @@ public class NotificationManager2 {
                 }
             }
             // A tag that repeats the title, ignoring case, is cleared.
-            if(item.title.equalsIgnoreCase(item.tag)){
+            if(item.title != null && item.title.equalsIgnoreCase(item.tag)){
                 item.tag = "";
             }
             // The sender key is package plus layout id plus title, with bracketed parts removed.
