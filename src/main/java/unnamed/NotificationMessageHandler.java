@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -144,8 +145,12 @@ public class NotificationMessageHandler extends MessageTypeHandler {
             if (noticeItem != null) {
                 if (noticeItem.notification != null) {
                     if (noticeItem.notification.contentIntent != null) {
-                        noticeItem.notification.contentIntent.send();
-                        ScreenUtils.collapseStatusBar(context);
+                        try {
+                            noticeItem.notification.contentIntent.send();
+                            ScreenUtils.collapseStatusBar(context);
+                        } catch (PendingIntent.CanceledException ce) {
+                            ce.printStackTrace();
+                        }
                     }
                 }
             } else {
