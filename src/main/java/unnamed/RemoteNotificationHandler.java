@@ -35,7 +35,7 @@ public class RemoteNotificationHandler extends MessageTypeHandler {
 
     static MessageItem findSameMessage(List<MessageItem> list, MessageItem msgItem) {
         for (MessageItem m : list) {
-            if (msgItem.getType() == m.getType() && msgItem.getSender() != null && msgItem.getId().equals(m.getId())) {
+            if (msgItem.getType() == m.getType() && msgItem.getId() != null && msgItem.getId().equals(m.getId())) {
                 return m;
             }
         }
