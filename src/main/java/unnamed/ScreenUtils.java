@@ -31,7 +31,7 @@ public class ScreenUtils {
     static Context appContext = null;
 
     @SuppressLint("SimpleDateFormat")
-	static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.US);
+	static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 
     public static int dpToPx(float dp) {
     	return dpToPx(appContext, dp);
