@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 public class SetLanguageTask extends AsyncTask {
 
     Context context;
@@ -53,7 +55,7 @@ public class SetLanguageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... objects) {
-        return setLanguage((Context[])objects);
+        return setLanguage(Arrays.copyOf(objects, objects.length, Context[].class));
     }
 
     @Override
