@@ -12,8 +12,11 @@ class TipsItemClickListener implements AppClickListener {
     @Override
     public void onAppSelected(AppEntry app) {
         // getLaunchIntentForPackage returns null for a package with no launchable activity.
-        // addFlags would then throw.
+        // Nothing is started then.
         Intent intent = controller.packageManager.getLaunchIntentForPackage(app.packageName);
+        if (intent == null) {
+            return;
+        }
         // NEW_TASK lets startActivity run from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         controller.context.startActivity(intent);
