@@ -45,8 +45,7 @@ class WallPaperDownloadHandler extends FileAsyncHttpResponseHandler {
         // Moves the .prepared file to the MD5 jpg path, reports success, then records the url in
         // the downloaded list.
         File target = new File(WallPaperHelper.getWallPaperPath(this.helper.context, this.url));
-        if (target != null && responsePayload.exists()) {
-            responsePayload.renameTo(target);
+        if (target != null && responsePayload.exists() && responsePayload.renameTo(target)) {
             helper.notifyResult(true, this.url);
             LogUtil.info("WallPaperPrepareService", "onSuccess.");
             WallPaperHelper.addDownloadFilePath(this.helper.context, this.url);
