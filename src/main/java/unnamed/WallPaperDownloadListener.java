@@ -27,7 +27,9 @@ public class WallPaperDownloadListener implements DownloadCallback {
             return;
         }
         int index = WallPaperPrepareService.getPendingPaths(this.service).indexOf(path);
-        WallPaperPrepareService.getDownloadedFlags(this.service)[index] = exist;
+        if (index != -1) {
+            WallPaperPrepareService.getDownloadedFlags(this.service)[index] = exist;
+        }
         // Continues only for a listed, non-last path while the service is alive and may fetch.
         if (index != -1 && index < WallPaperPrepareService.getPendingPaths(this.service).size() - 1
                 && !WallPaperPrepareService.isDestroyed(this.service)
