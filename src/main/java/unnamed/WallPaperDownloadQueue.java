@@ -79,6 +79,11 @@ public class WallPaperDownloadQueue {
             String removed = this.currentUrl;
             this.currentUrl = this.urls.get(curIndex - 1);
             this.urls.remove(removed);
+        } else {
+            this.urls.remove(url);
+            if (index == curIndex) {
+                this.currentUrl = null;
+            }
         }
     }
 }
