@@ -102,7 +102,7 @@ public class WeatherManager {
             String strPref = AppPrefs.getStringPref("weatherData");
             if (StringUtils.isNotEmpty(strPref)) {
                 new CachedWeatherTask(this).execute("");
-            } else {
+            } else if (locationMgr != null) {
                 locationMgr.refreshLocation();
             }
         }
