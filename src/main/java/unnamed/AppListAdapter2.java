@@ -78,7 +78,7 @@ public class AppListAdapter2 extends BaseAdapter {
         try {
             if(apps.size() > 0) {
                 // The catalog letter is the first character of the name. An empty name throws
-                // here, and the catch leaves the row's old content.
+                // here, and the catch clears the row.
                 String catalog = apps.get(position).appName.substring(0, 1);
                 if (position == 0) {
                     holder.catalogView.setVisibility(View.VISIBLE);
@@ -103,6 +103,11 @@ public class AppListAdapter2 extends BaseAdapter {
             }
         }catch (Exception e){
             LogUtil.error("NotificationSettingActivity.java", "Exception", e);
+            holder.catalogView.setVisibility(View.GONE);
+            holder.lineLayout.setVisibility(View.GONE);
+            holder.iconView.setImageDrawable(null);
+            holder.nameView.setText("");
+            holder.checkBox.setChecked(false);
         }
 
 		return view;
