@@ -31,7 +31,7 @@ import unnamed.SimInfo;
 
 import stubs.server.StubServer;
 
-/** J5, J6, J8-J10, J12: calls, server-pushed rows, guide rows, now-playing capture and SIM info. */
+/** Calls, server-pushed rows, guide rows, now-playing capture and SIM info. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSourcesTest {
 
@@ -51,7 +51,7 @@ public class FeedSourcesTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
     }
 
-    /** J5: calls as DaemonService's CallStateListener hears them. */
+    /** Calls as DaemonService's CallStateListener hears them. */
     @Test
     public void missedCallsShowOneRowPerCallerAndOpeningDialsBack() {
         MainApp app = MainApp.getInstance();
@@ -73,7 +73,7 @@ public class FeedSourcesTest {
         assertEquals("tel:5550300", dial.getDataString());
     }
 
-    /** J6: a ringing call puts the lock screen away; a daemon started from the guide brings it back. */
+    /** A ringing call puts the lock screen away; a daemon started from the guide brings it back. */
     @Test
     public void ringingPutsTheLockScreenAwayUntilTheCallEnds() {
         MainApp app = MainApp.getInstance();
@@ -87,7 +87,7 @@ public class FeedSourcesTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J9: StateCheckRunnable puts the stored server notifications into an empty feed. */
+    /** StateCheckRunnable puts the stored server notifications into an empty feed. */
     @Test
     public void storedServerNotificationShowsAndOpensItsLink() throws Exception {
         MainApp app = MainApp.getInstance();
@@ -106,7 +106,7 @@ public class FeedSourcesTest {
         assertTrue(RemoteNotification.loadType(RemoteNotification.TYPE_FEED, 1).isEmpty());
     }
 
-    /** J10: the swipe guide shows in an empty feed until it is swiped away. */
+    /** The swipe guide shows in an empty feed until it is swiped away. */
     @Test
     public void swipeGuideShowsUntilSwipedAway() {
         MainApp app = MainApp.getInstance();
@@ -120,7 +120,7 @@ public class FeedSourcesTest {
         assertFalse(GuideMessageHandler.hasDismissedGuide(app));
     }
 
-    /** J8: a player's broadcast reaches the manifest's MusicReceiver, which stores and relays it. */
+    /** A player's broadcast reaches the manifest's MusicReceiver, which stores and relays it. */
     @Test
     public void playerBroadcastStoresNowPlaying() {
         MainApp app = MainApp.getInstance();
@@ -131,7 +131,7 @@ public class FeedSourcesTest {
         assertEquals("Blue", shadowOf(app).getBroadcastIntents().get(1).getStringExtra("music.track"));
     }
 
-    /** J12: TelephonyHelper's probe finds both SIM slots (from API 23 TelephonyManager has per-slot calls). */
+    /** TelephonyHelper's probe finds both SIM slots (from API 23 TelephonyManager has per-slot calls). */
     @Test
     public void twoSimSlotsAreFound() {
         MainApp app = MainApp.getInstance();

@@ -49,7 +49,7 @@ import unnamed.OnItemActionListener;
 
 import stubs.server.StubServer;
 
-/** J1, J2: the feed on the lock screen, bound as TopView.bindMessageList binds it; other apps' notifications. */
+/** The feed on the lock screen, bound as TopView.bindMessageList binds it; other apps' notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFeedTest {
 
@@ -197,7 +197,7 @@ public class MessageFeedTest {
         AppPrefs.removePrefs("notification.private_mode", "notification.light_up");
     }
 
-    // J2: other apps' notifications reach the feed as type-5 rows, for the apps the settings allow.
+    // Other apps' notifications reach the feed as type-5 rows, for the apps the settings allow.
 
     static StatusBarNotification posted(String pkg, int id, String title, String text, String action) {
         MainApp app = MainApp.getInstance();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J3, J4: SMS from the provider into the feed; read and reply on the lock screen. */
+/** SMS from the provider into the feed; read and reply on the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsFeedTest {
 
