@@ -17,5 +17,5 @@ public abstract class ItemAdapter extends BaseAdapter {
 
     public abstract boolean isExpandable(int position);
 
-    public abstract boolean isAnimating();
+    public abstract boolean clearItems();
 }

@@ -27,7 +27,7 @@ public class ListRefreshAnimationListener extends AnimatorListenerAdapter {
         // An exception here is printed and swallowed rather than thrown out of the animation
         // callback.
         try {
-            view.getBaseAdapter().isAnimating();
+            view.getBaseAdapter().clearItems();
             ViewHelper.setAlpha(view, 1f);
 
             if (views != null) {

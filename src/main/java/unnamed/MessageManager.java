@@ -243,7 +243,7 @@ public class MessageManager {
 		state = 0;
 		if (b) {
 			pendingIntents.clear();
-			adapter.isAnimating();
+			adapter.clearItems();
 		}
 		LOG.info("stop");
 	}

@@ -118,7 +118,7 @@ public class MessageAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public boolean isAnimating() {
+	public boolean clearItems() {
 		items.clear();
         return true;
 	}
