@@ -207,7 +207,7 @@ public class PasswordContainer extends FrameLayout{
     }
 
     private void commitInput() {
-        if (currentView.isLocked()) {
+        if (currentView.isBelowWrongLimit()) {
             currentView.showLockLabel();
         }
     }

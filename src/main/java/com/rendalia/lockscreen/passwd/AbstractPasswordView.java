@@ -325,7 +325,7 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 		}
 	}
 
-	public boolean isLocked() {
+	public boolean isBelowWrongLimit() {
 		if (wrongCount < 4) {
 			return true;
 		}
