@@ -20,6 +20,6 @@ public class DismissClickListener2 implements View.OnClickListener {
 		TopView.getGuidePanel(topView).setVisibility(View.GONE);
 		topView.setPanelsActive(false, true);
 		RemoteNotificationHandler.openLockAlert(TopView.getContext2(topView));
-		TopView.getTopViewCallback(topView).showPanel(false, false);
+		TopView.getTopViewCallback(topView).removeLockLayer(false, false);
 	}
 }

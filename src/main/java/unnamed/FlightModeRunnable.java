@@ -16,9 +16,8 @@ class FlightModeRunnable implements Runnable {
 
     this.outer.view.refreshTools();
     
-    // If the panel is not currently shown, hidePanel is still called once the tools have been
-    // refreshed.
-    if (!TopView.getTopViewCallback(this.outer.view).isPanelShown()) {
+    // Once the airplane-mode settings have opened, the lock layer goes away so that they show.
+    if (!TopView.getTopViewCallback(this.outer.view).openAirplaneModeSettings()) {
       TopView.getTopViewCallback(this.outer.view).hidePanel();
     }
   }

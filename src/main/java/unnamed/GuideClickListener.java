@@ -24,7 +24,7 @@ public class GuideClickListener implements View.OnClickListener {
 		topView.setPanelsActive(false, true);
 		MainApp.getInstance().refreshLock();
 		Remove3rdLockerActivity.start(TopView.getContext2(topView));
-		TopView.getTopViewCallback(topView).showPanel(false, false);
+		TopView.getTopViewCallback(topView).removeLockLayer(false, false);
 		AppPrefs.putBooleanPref("guide.click_initial_lock_guide", true);
 	}
 }

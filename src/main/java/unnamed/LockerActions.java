@@ -10,12 +10,12 @@ public interface LockerActions {
 	/**
 	 * Removes the lock layer; a true second flag stops the lock service instead.
 	 */
-	void showPanel(boolean isLocked, final boolean first);
+	void removeLockLayer(boolean unlock, final boolean shutdown);
 
 	/**
 	 * Returns false when it has opened the airplane-mode settings.
 	 */
-	boolean isPanelShown();
+	boolean openAirplaneModeSettings();
 
 	/**
 	 * Removes the lock layer without unlocking.

@@ -33,7 +33,7 @@ class MessageItemClickRunnable implements Runnable {
         TopView.getTopViewCallback(this.outer.view).hidePanel();
       } else if(item.getType() == 1) {
         TopView.LOG.info("MessageBroadcast.Type.CALL");
-        TopView.getTopViewCallback(this.outer.view).showPanel(false, true);
+        TopView.getTopViewCallback(this.outer.view).removeLockLayer(false, true);
       } else if(item.getType() == 0) {
         this.outer.view.windowReady = true;
         TopView.getMessageManager(this.outer.view).openItem(TopView.getContext2(this.outer.view), parent, view, position);
@@ -41,7 +41,7 @@ class MessageItemClickRunnable implements Runnable {
         // Type 0 returns here, so its item is never removed from the adapter.
         return;
       } else {
-        TopView.getTopViewCallback(this.outer.view).showPanel(false, false);
+        TopView.getTopViewCallback(this.outer.view).removeLockLayer(false, false);
       }
 
       TopView.getMessageManager(this.outer.view).openItem(TopView.getContext2(this.outer.view), parent, view, position);

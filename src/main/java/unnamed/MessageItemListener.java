@@ -25,7 +25,7 @@ public class MessageItemListener implements OnItemActionListener {
       TopView.getTopViewCallback(this.view).hidePanel();
     } else if(item.getType() == 1) {
       TopView.LOG.info("MessageBroadcast.Type.CALL");
-      TopView.getTopViewCallback(this.view).showPanel(false, true);
+      TopView.getTopViewCallback(this.view).removeLockLayer(false, true);
     } else if (item.getType() == 0) {
         // Type 0 opens the item itself and returns early, so the openItem call below runs only
         // once.
@@ -34,7 +34,7 @@ public class MessageItemListener implements OnItemActionListener {
         TopView.getLockContent(this.view).setLocked(true);
         return;
     } else {
-      TopView.getTopViewCallback(this.view).showPanel(false, false);
+      TopView.getTopViewCallback(this.view).removeLockLayer(false, false);
     }
 
     TopView.getMessageManager(this.view).openItem(TopView.getContext2(this.view), parent, view, position);

@@ -26,7 +26,7 @@ public class NotificationGuideClickListener implements View.OnClickListener {
     // goto notification setting page
     NotificationSettingActivity.start(TopView.getContext2(this.view));
 
-    TopView.getTopViewCallback(this.view).showPanel(false, false);
+    TopView.getTopViewCallback(this.view).removeLockLayer(false, false);
     
     // Records the guide click separately from markNotificationGuideShown.
     AppPrefs.putBooleanPref("guide.click_initial_notification_guide", true);

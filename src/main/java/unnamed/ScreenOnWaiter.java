@@ -16,7 +16,7 @@ public class ScreenOnWaiter implements Runnable {
 	@Override
 	public void run() {
 		if (TopViewControllerService.canShowOverlay(service.getApplicationContext())) {
-			service.showPanel(false, false);
+			service.removeLockLayer(false, false);
 		} else {
 			TopViewControllerService.getHandler(service).postDelayed(this, 400);
 		}

@@ -255,16 +255,16 @@ public class TopViewControllerService extends Service implements LockerActions
     }
 
     @Override
-    public void showPanel(boolean b, boolean shutdown) {
+    public void removeLockLayer(boolean unlock, boolean shutdown) {
         if (shutdown){
             shutDown();
         } else {
-            hideAll(b);
+            hideAll(unlock);
         }
     }
 
     @Override
-    public boolean isPanelShown() {
+    public boolean openAirplaneModeSettings() {
         boolean result;
         try {
             result = false;
