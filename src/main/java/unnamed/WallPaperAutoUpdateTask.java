@@ -26,7 +26,7 @@ public class WallPaperAutoUpdateTask implements Runnable {
         // branch below follow the new value.
         if (autoUpdate != WallPaperHelper2.isAutoChangeEnabled(activity)) {
             WallPaperHelper2.saveAutoChange(activity.getApplicationContext(), autoUpdate);
-            WallPaperPrepareService.startFetchDefaultPapers(activity.getApplicationContext());
+            WallPaperPrepareService.startBackgroundSync(activity.getApplicationContext());
             if (WallPaperHelper2.isAutoChangeEnabled(activity)) {
                 WallPaperPrepareService.startLoadCachedPaper(activity);
             } else {

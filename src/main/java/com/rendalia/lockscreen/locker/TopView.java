@@ -2322,7 +2322,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
             this.backgroundScroller.loadImmediately();
             this.blurScroller.loadImmediately();
             WallPaperHelper.startDailyAlarm(this.context);
-            WallPaperPrepareService.startFetchDefaultPapers(this.context);
+            WallPaperPrepareService.startBackgroundSync(this.context);
             postHandler.post(new ThemeUpdateRunnable(this));
 
             sw.logElapsed();

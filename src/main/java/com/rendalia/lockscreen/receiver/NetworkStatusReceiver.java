@@ -23,7 +23,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             long gapTime = System.currentTimeMillis() - oriTime;
             LogUtil.info("NetworkStatusReceiver", "gapTime is " + Math.abs(gapTime));
             if (Math.abs(gapTime) < 500) {
-                WallPaperPrepareService.startFetchTypeFour(context);
+                WallPaperPrepareService.startFetchDefaultPapers(context);
             }
         }else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             WallPaperHelper.prepareNextWallPaper(context);

@@ -217,11 +217,11 @@ public class WallPaperPrepareService extends Service {
     task.execute();
   }
 
-  public static void startFetchDefaultPapers(Context context) {
+  public static void startBackgroundSync(Context context) {
     startServiceWithType(context, 6);
   }
 
-  public static void startFetchTypeFour(Context context) {
+  public static void startFetchDefaultPapers(Context context) {
     startServiceWithType(context, 4);
   }
 

@@ -97,7 +97,7 @@ public class WallPaperServiceTest {
     @Test
     public void lockStartDownloadsTheListAndTheDailyAlarmAppliesTodaysPaper() throws Exception {
         wifi(true);
-        WallPaperPrepareService.startFetchDefaultPapers(app);
+        WallPaperPrepareService.startBackgroundSync(app);
         assertEquals(6, runStartedService());
         Waiting.until(() -> WallPaperHelper.hasDownloadUrls(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -134,7 +134,7 @@ public class WallPaperServiceTest {
         MainApp.getInstance().appConfig.put(LIST_URL, "{\"version\":3,\"papers\":[" + String.format(paper, "sea", day.minusDays(1))
                 + "," + String.format(paper, "dawn", day) + "," + String.format(paper, "dusk", day.plusDays(1)) + "]}");
 
-        WallPaperPrepareService.startFetchTypeFour(app);
+        WallPaperPrepareService.startFetchDefaultPapers(app);
         runStartedService();
         Waiting.until(() -> WallPaperHelper.getCurrentFileUrl(app) != null);
         assertEquals("http://api.wallpapers.example/wallpaper/image/dawn_480x800.png", WallPaperHelper.getCurrentFileUrl(app));
