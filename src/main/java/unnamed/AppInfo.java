@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 
 public class AppInfo {
 	public PackageInfo packageInfo;
-	public String packageName;
+	public String label;
     public String appName;
     /**
      * Both flags start true, so a new entry is checked and shown until changed.

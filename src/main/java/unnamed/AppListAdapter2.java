@@ -98,7 +98,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     }
                 }
                 BackgroundManager.getInstance().getBackgroundHelper().loadIcon(apps.get(position).packageInfo.packageName, holder.iconView);
-                holder.nameView.setText(apps.get(position).packageName);
+                holder.nameView.setText(apps.get(position).label);
                 holder.checkBox.setChecked(apps.get(position).checked);
             }
         }catch (Exception e){

@@ -56,7 +56,7 @@ public class AppSelectAdapter extends BaseAdapter {
         BackgroundManager.getInstance().getBackgroundHelper().loadIcon(items.get(position).packageInfo.packageName, holder.icon);
 
         holder.title = (TextView) convertView.findViewById(R.id.txtTitle);
-        holder.title.setText(items.get(position).packageName);
+        holder.title.setText(items.get(position).label);
 
         return convertView;
     }

@@ -235,7 +235,7 @@ public class DataCenter {
       for (PackageInfo pi : e) {
         String packageName = pi.packageName;
 
-        // AppInfo.packageName receives this label. The real package name lives in
+        // AppInfo.label receives this label. The real package name lives in
         // packageInfo.packageName.
         name = StringUtils.toText(pm.getApplicationLabel(pi.applicationInfo));
 
@@ -255,12 +255,12 @@ public class DataCenter {
             if (MemoryCleaner.equalsAny(packageName, CALENDAR_PACKAGES)) {
               AppInfo info = new AppInfo();
               info.packageInfo = pi;
-              info.packageName = name;
+              info.label = name;
               apps.add(info);
             } else if (blockedApps.contains(packageName)) {
               AppInfo info = new AppInfo();
               info.packageInfo = pi;
-              info.packageName = name;
+              info.label = name;
               apps.add(info);
             }
             continue;
@@ -268,7 +268,7 @@ public class DataCenter {
         } 
         AppInfo info = new AppInfo();
         info.packageInfo = pi;
-        info.packageName = name;
+        info.label = name;
         apps.add(info);
       }
 
@@ -279,13 +279,13 @@ public class DataCenter {
       pinnedAppNames.clear();
       for (AppInfo app : apps) {
         app.checked = NotificationManager2.getInstance().isReceivedPackage(app.packageInfo.packageName);
-        app.appName = normalizeName(app.packageName);
+        app.appName = normalizeName(app.label);
         if (app.checked) {
-          enabledAppNames.add(app.packageName);
+          enabledAppNames.add(app.label);
         }
         app.shown = NotificationManager2.getInstance().isCleanIgnoredPackage(app.packageInfo.packageName);
         if (app.shown) {
-          pinnedAppNames.add(app.packageName);
+          pinnedAppNames.add(app.label);
         }
       }
       this.enabledAppNames = enabledAppNames;

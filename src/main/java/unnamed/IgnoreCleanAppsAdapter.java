@@ -113,12 +113,12 @@ public class IgnoreCleanAppsAdapter extends BaseAdapter {
 
                 AppIconCache bgHelper = BackgroundManager.getInstance()
                         .getBackgroundHelper();
-                // The icon is keyed by packageInfo.packageName while the label shows
-                // AppInfo.packageName.
+                // The icon is keyed by packageInfo.packageName while the row shows
+                // AppInfo.label.
                 bgHelper.loadIcon(appList.get(position).packageInfo.packageName,
                         viewHolder.iconView);
 
-                viewHolder.nameView.setText(appList.get(position).packageName);
+                viewHolder.nameView.setText(appList.get(position).label);
                 // The checkbox mirrors shown, which the toggle and remove listeners flip.
                 viewHolder.checkBox.setChecked(appList.get(position).shown);
             }

@@ -64,7 +64,7 @@ public class IgnoreCleanAppsActivity extends GuestureAppActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stored by real package name; AppInfo.packageName holds the label.
+        // Stored by real package name; AppInfo.label holds the label.
         if (mAllAppItems != null) {
             List<String> names = new ArrayList<String>();
             for (AppInfo app : mAllAppItems) {

@@ -102,7 +102,7 @@ public class NotificationSettingActivity extends GuestureAppActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stored by real package name; AppInfo.packageName holds the label.
+        // Stored by real package name; AppInfo.label holds the label.
         if (allApps != null) {
             List<String> names = new ArrayList<String>();
             for (AppInfo app : allApps) {
