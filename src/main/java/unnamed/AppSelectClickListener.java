@@ -21,7 +21,7 @@ class AppSelectClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // The index comes from the full list's ListView, so it maps directly into getAllApps.
-        AppInfo info = (AppInfo) NotificationSettingActivity.getAllApps(task.activity).get(index);
+        AppInfo info = NotificationSettingActivity.getAllApps(task.activity).get(index);
         info.checked = !info.checked;
 
         AppViewHolder3 holder = (AppViewHolder3) view.getTag();

@@ -30,7 +30,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
             String city_name = tv.getText().toString();
 
             String selectCityName = "";
-            weatherCity = (WeatherCity) CitySettingActivity.getSearchResults(activity).get(position);
+            weatherCity = CitySettingActivity.getSearchResults(activity).get(position);
             // Compares city, state and ISO code joined without separators, e.g.
             // "Springfield"+"IL"+"US" gives "SpringfieldILUS"; location_change is true only if
             // this differs.

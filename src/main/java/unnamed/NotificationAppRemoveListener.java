@@ -19,7 +19,7 @@ public class NotificationAppRemoveListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            ((AppInfo) NotificationSettingActivity.getAppSelectAdapter(activity).getItems().get(position)).checked = false;
+            NotificationSettingActivity.getAppSelectAdapter(activity).getItems().get(position).checked = false;
             NotificationSettingActivity.stopScrolling(activity);
             NotificationSettingActivity.getListAdapter(activity).notifyDataSetChanged();
 

@@ -45,7 +45,7 @@ class ProductListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(task.activity).inflate(R.layout.list_item_remove_3rd, null);
         }
 
-        ConfigMgr.ProductInfo info = (ConfigMgr.ProductInfo) Remove3rdLockerActivity.getProducts(task.activity).get(pos);
+        ConfigMgr.ProductInfo info = Remove3rdLockerActivity.getProducts(task.activity).get(pos);
 
         // name
         TextView nameView = (TextView) convertView.findViewById(R.id.txt_item);

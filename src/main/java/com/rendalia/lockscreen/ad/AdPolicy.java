@@ -270,7 +270,7 @@ public class AdPolicy {
 
 		List<AdItem> result = new ArrayList();
 		for (int i = 0; i < adPosition.ads.size(); i++) {
-			UpdateInfo.AdItem adItem = (UpdateInfo.AdItem) adPosition.ads.get(i);
+			UpdateInfo.AdItem adItem = adPosition.ads.get(i);
 			AdItem mAdItem = new AdItem();
 			mAdItem.adId = adItem.adId;
 			mAdItem.type = adItem.type;

@@ -182,7 +182,7 @@ public class TopViewControllerService extends Service implements LockerActions
     {
         if (MainApp.getInstance().getDismissActivityRef() != null && MainApp.getInstance().getDismissActivityRef().get() != null)
         {
-            ((DismissActivity) MainApp.getInstance().getDismissActivityRef().get()).finish();
+            MainApp.getInstance().getDismissActivityRef().get().finish();
         }
     }
 

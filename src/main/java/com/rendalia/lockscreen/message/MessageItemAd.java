@@ -71,7 +71,7 @@ public class MessageItemAd extends MessageItem {
 		messageItem.setSender(intent.getStringExtra("sender"));
 		messageItem.setTime(intent.getLongExtra("time", 0));
 		messageItem.setSessionId(intent.getStringExtra("sessionId"));
-		messageItem.setData((Parcelable) intent.getParcelableExtra("data"));
+		messageItem.setData(intent.getParcelableExtra("data"));
 		messageItem.setItems(intent.getParcelableArrayListExtra("items"));
 		messageItem.setAdFlag(intent.getIntExtra("addata", 0));
 		messageItem.type = intent.getIntExtra("adType", 3);

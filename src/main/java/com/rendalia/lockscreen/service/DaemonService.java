@@ -232,7 +232,7 @@ public class DaemonService extends Service {
 	private void finishDismissActivity() {
 		if(MainApp.getInstance().getDismissActivityRef() != null) {
 			if(MainApp.getInstance().getDismissActivityRef().get() != null) {
-				((DismissActivity)MainApp.getInstance().getDismissActivityRef().get()).finish();
+				MainApp.getInstance().getDismissActivityRef().get().finish();
 			}
 		}
 	}

@@ -251,7 +251,7 @@ public class PatternView extends View
         if (this.selectedCells.size() >= 1)
         {
             List<Cell> gapCells = new ArrayList();
-            Cell previousCell = (Cell)this.selectedCells.get(this.selectedCells.size() - 1);
+            Cell previousCell = this.selectedCells.get(this.selectedCells.size() - 1);
             int rowOffset = cell.row - previousCell.row;
             int colOffset = cell.column - previousCell.column;
             // A zero offset also gives -1, but each sign is used only in the branch where its
@@ -569,7 +569,7 @@ public class PatternView extends View
                     if ((this.selectedCells.size() > 0) && (i >= 0)) {
                         if (i > 0)
                         {
-                            Cell previousCell = (Cell)this.selectedCells.get(i - 1);
+                            Cell previousCell = this.selectedCells.get(i - 1);
                             Path drawPath = createLineBetween(previousCell, c);
                             canvas.drawPath(drawPath, this.linePaint);
                         }
