@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.rendalia.lockscreen.manager.AdvertisementsMgr;
-import com.rendalia.lockscreen.manager.AdvertisementsMgr$AdSupport;
+import com.rendalia.lockscreen.manager.AdSupport;
 import com.rendalia.lockscreen.manager.StatisticsMgr;
 import com.rendalia.lockscreen.model.AdData;
 import com.rendalia.lockscreen.util.UIAsyncTask;
@@ -23,7 +23,7 @@ public class LoadAdDataTask extends UIAsyncTask<Integer, Void, List<AdData>> {
     @Override
     public List<AdData> doInBackground(Integer... params) {
         try {
-            AdvertisementsMgr$AdSupport support = mgr.getAdSupport(params[0]);
+            AdSupport support = mgr.getAdSupport(params[0]);
             Selector selector = mgr.createSelector(support.isApxSupport(), support.isAdmobSupport(),
                     Selector.from(AdData.class));
             return DbHolder.getInstance().getDbUtils().findAll(selector);

@@ -202,7 +202,7 @@ public class AdvertisementsMgr implements Unobfuscatable{
 
         try {
             // Flags are read for the type passed in.
-            AdvertisementsMgr$AdSupport adsupport = getAdSupport(type);
+            AdSupport adsupport = getAdSupport(type);
             // 是否启用admod
             if (!adsupport.isAdmobSupport() && adsupport.isApxSupport()) 
             {
@@ -232,10 +232,10 @@ public class AdvertisementsMgr implements Unobfuscatable{
     }
 
     // 按传入的广告类型 type 取开关状态
-    public AdvertisementsMgr$AdSupport getAdSupport(int type) {
+    public AdSupport getAdSupport(int type) {
         // Both flags start true. With no ad info, or a type not listed below, both sources count
         // as enabled.
-        AdvertisementsMgr$AdSupport adSupport = new AdvertisementsMgr$AdSupport(this);
+        AdSupport adSupport = new AdSupport(this);
         try {
             UpdateInfo.AdInfo currentAdInfo = null;
             if (UpdateManager.getInstance().getUpdateInfo() != null

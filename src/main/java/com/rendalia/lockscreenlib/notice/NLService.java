@@ -49,7 +49,7 @@ public class NLService extends NotificationListenerService {
     }
     
     // use to listen query request
-    NLService$NLServiceReceiver queryReceiver=new NLService$NLServiceReceiver(this);
+    NLServiceReceiver queryReceiver=new NLServiceReceiver(this);
         
     @Override
     public IBinder onBind(Intent intent) {

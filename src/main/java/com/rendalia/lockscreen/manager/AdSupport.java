@@ -6,13 +6,13 @@ import com.rendalia.lockscreen.util.Unobfuscatable;
  * Per-type source switches. Both start true, so a source counts as enabled until server info turns
  * it off.
  */
-public class AdvertisementsMgr$AdSupport implements Unobfuscatable {
+public class AdSupport implements Unobfuscatable {
     final AdvertisementsMgr outer;
 
     boolean apxSupport = true;
     boolean admobSupport = true;
 
-    public AdvertisementsMgr$AdSupport(AdvertisementsMgr outer) {
+    public AdSupport(AdvertisementsMgr outer) {
 
         this.outer = outer;
     }

@@ -7,9 +7,9 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 // Handle query of active notifications
-public class NLService$NLServiceReceiver extends BroadcastReceiver {
+public class NLServiceReceiver extends BroadcastReceiver {
     final NLService service;
-    public NLService$NLServiceReceiver(NLService service){
+    public NLServiceReceiver(NLService service){
         this.service=service;
     }
     
