@@ -5,8 +5,8 @@ import com.rendalia.lockscreen.model.UpdateInfo;
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 
 /**
- * Handles the result of a manual check. Each outcome clears the activity's resumed flag so another
- * check can start; the dialog path clears it from its buttons instead.
+ * Handles the result of a manual check. Each outcome clears the activity's checking-update flag so
+ * another check can start; the dialog path clears it from its buttons instead.
  */
 class CheckUpdateCallback extends UpdateCallback {
     final CheckUpdateClickListener owner;
@@ -18,7 +18,7 @@ class CheckUpdateCallback extends UpdateCallback {
     @Override
     public void onFailure() {
         CommonUtils.showToast(owner.activity, R.string.network_problem);
-        AppHomeActivity.setResumed(owner.activity, false);
+        AppHomeActivity.setCheckingUpdate(owner.activity, false);
     }
 
     @Override
@@ -26,7 +26,7 @@ class CheckUpdateCallback extends UpdateCallback {
         try {
             if(result==null){
                 CommonUtils.showToast(owner.activity, R.string.lbl_no_new_version);
-                AppHomeActivity.setResumed(owner.activity, false);
+                AppHomeActivity.setCheckingUpdate(owner.activity, false);
             }else{
                 int currentVersionCode = AppUtils.getVersionCode(owner.activity);
                 final int versionCode = Integer.valueOf(result.version);
@@ -36,10 +36,10 @@ class CheckUpdateCallback extends UpdateCallback {
 
                 if (versionCode <= currentVersionCode) {
                     CommonUtils.showToast(owner.activity, R.string.lbl_no_new_version);
-                    AppHomeActivity.setResumed(owner.activity, false);
+                    AppHomeActivity.setCheckingUpdate(owner.activity, false);
                 } else if (result.forceupdate) {
                     AppHomeActivity.startUpdate(owner.activity, result);
-                    AppHomeActivity.setResumed(owner.activity, false);
+                    AppHomeActivity.setCheckingUpdate(owner.activity, false);
                 } else {
                     CustomDialog customDialog = new CustomDialog(owner.activity);
                     // Touches outside the dialog don't close it.
@@ -59,7 +59,7 @@ class CheckUpdateCallback extends UpdateCallback {
             // Any exception, including a version that isn't numeric, ends in the "no new version"
             // toast.
             CommonUtils.showToast(owner.activity, R.string.lbl_no_new_version);
-            AppHomeActivity.setResumed(owner.activity, false);
+            AppHomeActivity.setCheckingUpdate(owner.activity, false);
         }
     }
 }

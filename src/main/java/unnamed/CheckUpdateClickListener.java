@@ -15,17 +15,17 @@ public class CheckUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View actionView) {
-        // The activity's resumed flag marks a check in progress. While it is set, a tap only shows
-        // the toast. Offline taps show an error and leave the flag unchanged.
+        // The activity's checking-update flag marks a check in progress. While it is set, a tap only
+        // shows the toast. Offline taps show an error and leave the flag unchanged.
         if (!CommonUtils.isNetworkAvailable(activity)) {
             CommonUtils.showToast(activity, activity.getString(R.string.tips_network_error));
-        } else if (AppHomeActivity.isResumed(activity)) {
+        } else if (AppHomeActivity.isCheckingUpdate(activity)) {
             CommonUtils.showToast(activity, R.string.lbl_checking_new_version);
         } else {
             CommonUtils.showToast(activity, R.string.lbl_checking_new_version);
             // Set before the check starts; CheckUpdateCallback clears it when an outcome is shown
             // or a dialog button is pressed.
-            AppHomeActivity.setResumed(activity, true);
+            AppHomeActivity.setCheckingUpdate(activity, true);
             UpdateManager.getInstance().checkForUpdate(new CheckUpdateCallback(this));
         }
     }

@@ -17,6 +17,6 @@ class UpdateCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only closes the dialog and clears the flag, so a later tap can check again.
         dialog.dismiss();
-        AppHomeActivity.setResumed(outer.owner.activity, false);
+        AppHomeActivity.setCheckingUpdate(outer.owner.activity, false);
     }
 }

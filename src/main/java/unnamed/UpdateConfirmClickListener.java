@@ -21,6 +21,6 @@ class UpdateConfirmClickListener implements View.OnClickListener {
         // Closes the dialog before starting the update, then clears the check-in-progress flag.
         dialog.dismiss();
         AppHomeActivity.startUpdate(outer.owner.activity, info);
-        AppHomeActivity.setResumed(outer.owner.activity, false);
+        AppHomeActivity.setCheckingUpdate(outer.owner.activity, false);
     }
 }

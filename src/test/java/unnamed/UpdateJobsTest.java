@@ -173,11 +173,11 @@ public class UpdateJobsTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertNull(startedService(DownloadService.class));
 
-        AppHomeActivity.setResumed(home, true);
+        AppHomeActivity.setCheckingUpdate(home, true);
         callback.onCheckComplete(JsonUtils.fromJson2("{'version':'1.0.100'}", UpdateInfo.class));
         assertEquals(app.getString(R.string.lbl_no_new_version), ShadowToast.getTextOfLatestToast());
         // The check is over, so the next tap checks again.
-        assertFalse(AppHomeActivity.isResumed(home));
+        assertFalse(AppHomeActivity.isCheckingUpdate(home));
         callback.onCheckFail();
         assertEquals(app.getString(R.string.network_problem), ShadowToast.getTextOfLatestToast());
     }

@@ -88,7 +88,7 @@ public class AppHomeActivity extends BaseActivity {
     private MainPageTipsPopup updateCallback;
     private WallPaperAutoUpdateTask screenHelper = new WallPaperAutoUpdateTask(this);
 
-      private boolean resumed = false;
+      private boolean checkingUpdate = false;
     final UpdateCallback lockStatusObserver = new UpdateCheckCallback(this);
     private CustomDialog miuiDialog = null;
     /**
@@ -625,11 +625,11 @@ public class AppHomeActivity extends BaseActivity {
     public static void setUpdateCallback(AppHomeActivity activity, MainPageTipsPopup callback) {
         activity.updateCallback = callback;
     }
-    public static void setResumed(AppHomeActivity activity, boolean resumed) {
-        activity.resumed = resumed;
+    public static void setCheckingUpdate(AppHomeActivity activity, boolean checkingUpdate) {
+        activity.checkingUpdate = checkingUpdate;
     }
-    public static boolean isResumed(AppHomeActivity activity) {
-        return activity.resumed;
+    public static boolean isCheckingUpdate(AppHomeActivity activity) {
+        return activity.checkingUpdate;
     }
     public static View getFeedbackButton(AppHomeActivity activity) {
         return activity.feedbackButton;
