@@ -12,6 +12,7 @@ import com.rendalia.lockbooster.R;
 import com.rendalia.lockscreen.MainApp;
 import com.rendalia.lockscreen.ad.AdPolicy;
 import com.rendalia.lockscreen.ad.AdPolicy.AdItem;
+import com.rendalia.lockscreen.manager.AdvertisementsMgr;
 import com.rendalia.lockscreen.model.AdData;
 import com.rendalia.lockscreen.ui.activity.GuestureAppActivity;
 import com.facebook.ads.NativeAdView;
@@ -99,7 +100,7 @@ public class RecommendAppsActivity extends GuestureAppActivity {
       // A null item loads with the empty id.
       String adId = adItem == null ? "" : adItem.adId;
       MainApp.getInstance().getAdDataLoader().loadAdDatas(adId,
-      2, new AdDataCallback(this));
+      AdvertisementsMgr.SETTING_AD, new AdDataCallback(this));
   }
 
   // Picks the next ad source by policy, skipping the ones that already failed.
