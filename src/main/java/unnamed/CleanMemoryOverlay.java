@@ -84,7 +84,7 @@ public class CleanMemoryOverlay {
             ValueAnimator alphaAnim = ValueAnimator.ofFloat(0.0f, 0.2f, 0.7f, 0.8f);
             alphaAnim.setInterpolator(AnimationUtils2.getLinearInterpolator());
             alphaAnim.setDuration(800);
-            alphaAnim.addUpdateListener(new AlphaUpdateListener2(cleanPanel));
+            alphaAnim.addUpdateListener(new CleanPanelFadeInListener(cleanPanel));
 
             AnimatorSet set = new AnimatorSet();
             set.playTogether(anim, alphaAnim);

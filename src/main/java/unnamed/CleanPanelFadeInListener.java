@@ -9,11 +9,11 @@ import com.nineoldandroids.view.ViewHelper;
  * Writes each animated value to the view's alpha. The animator must yield Float values, or the
  * cast throws.
  */
-class AlphaUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class CleanPanelFadeInListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final View view;
 
-    AlphaUpdateListener2(View view) {
+    CleanPanelFadeInListener(View view) {
         this.view = view;
     }
 
