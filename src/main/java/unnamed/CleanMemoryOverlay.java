@@ -91,7 +91,7 @@ public class CleanMemoryOverlay {
             ValueAnimator alphaOutAnim = ValueAnimator.ofFloat(0.8f, 0.0f);
             alphaOutAnim.setInterpolator(AnimationUtils2.getLinearInterpolator());
             alphaOutAnim.setDuration(500);
-            alphaOutAnim.addUpdateListener(new AlphaUpdateListener3(cleanPanel));
+            alphaOutAnim.addUpdateListener(new CleanPanelFadeOutListener(cleanPanel));
 
             AnimatorSet finalSet = new AnimatorSet();
             finalSet.playSequentially(set, alphaOutAnim);

@@ -8,10 +8,10 @@ import com.nineoldandroids.view.ViewHelper;
 /**
  * Copies each animated value into the view's alpha. The animator must produce Float values.
  */
-class AlphaUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {
+class CleanPanelFadeOutListener implements ValueAnimator.AnimatorUpdateListener {
     private final View view;
 
-    AlphaUpdateListener3(final View view) {
+    CleanPanelFadeOutListener(final View view) {
         this.view = view;
     }
 
