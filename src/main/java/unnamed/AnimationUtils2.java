@@ -206,7 +206,7 @@ public class AnimationUtils2
     final ValueAnimator associatedValue = ValueAnimator.ofFloat(values);
     associatedValue.setDuration(duration);
     associatedValue.setInterpolator(getLinearInterpolator());
-    associatedValue.addUpdateListener(new AlphaUpdateListener4(components));
+    associatedValue.addUpdateListener(new AlphaArrayUpdateListener(components));
     return associatedValue;
   }
 

@@ -8,11 +8,11 @@ import com.nineoldandroids.view.ViewHelper;
 /**
  * Sets every view's alpha to the animated value; no null check, unlike AnimationUtils2.setAlpha.
  */
-class AlphaUpdateListener4 implements ValueAnimator.AnimatorUpdateListener
+class AlphaArrayUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
   private final View[] components;
 
-  AlphaUpdateListener4(View[] components)
+  AlphaArrayUpdateListener(View[] components)
   {
     this.components = components;
   }
