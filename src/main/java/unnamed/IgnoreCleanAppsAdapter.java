@@ -61,13 +61,13 @@ public class IgnoreCleanAppsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppViewHolder2 viewHolder;
+        IgnoreCleanAppViewHolder viewHolder;
         // Rows are inflated once and their child views cached in the tag holder. Recycled rows
         // reuse the holder, so every visibility, text and check state must be set on every bind.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.list_item_app, null);
-            viewHolder = new AppViewHolder2(mActivity);
+            viewHolder = new IgnoreCleanAppViewHolder(mActivity);
             viewHolder.letterView = (TextView) convertView
                     .findViewById(R.id.contactitem_catalog);
             viewHolder.letterView.setOnClickListener(null);
@@ -81,7 +81,7 @@ public class IgnoreCleanAppsAdapter extends BaseAdapter {
                     .findViewById(R.id.ll_line);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (AppViewHolder2) convertView.getTag();
+            viewHolder = (IgnoreCleanAppViewHolder) convertView.getTag();
         }
 
         try {

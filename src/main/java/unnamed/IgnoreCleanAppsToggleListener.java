@@ -23,7 +23,7 @@ class IgnoreCleanAppsToggleListener implements AdapterView.OnItemClickListener {
         selectedCheckAppInfo.shown = !selectedCheckAppInfo.shown;
 
         // Only the tapped row's checkbox is updated; the list adapter is not refreshed.
-        AppViewHolder2 holder = (AppViewHolder2) view.getTag();
+        IgnoreCleanAppViewHolder holder = (IgnoreCleanAppViewHolder) view.getTag();
         holder.checkBox.setChecked(selectedCheckAppInfo.shown);
 
         mTask.mActivity.updateShownCount();

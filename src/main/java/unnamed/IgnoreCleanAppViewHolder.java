@@ -11,7 +11,7 @@ import com.rendalia.lockscreen.ui.activity.IgnoreCleanAppsActivity;
  * Caches a list row's child views in the row's tag so recycled rows skip findViewById. mActivity
  * is stored but not read here.
  */
-public class AppViewHolder2 {
+public class IgnoreCleanAppViewHolder {
     /**
      * 图标
      */
@@ -35,7 +35,7 @@ public class AppViewHolder2 {
 
     final IgnoreCleanAppsActivity mActivity;
 
-    AppViewHolder2(IgnoreCleanAppsActivity activity) {
+    IgnoreCleanAppViewHolder(IgnoreCleanAppsActivity activity) {
         mActivity = activity;
     }
 }
