@@ -55,12 +55,12 @@ public class AppListAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-        AppViewHolder3 holder;
+        NotificationAppViewHolder holder;
 		// Rows are reused, and a recycled view carries the holder that was set as its tag below.
 		if (convertView == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.list_item_app, null);
 
-            holder = new AppViewHolder3(activity);
+            holder = new NotificationAppViewHolder(activity);
             holder.catalogView = (TextView) view.findViewById(R.id.contactitem_catalog);
             holder.catalogView.setOnClickListener(null);
 
@@ -72,7 +72,7 @@ public class AppListAdapter2 extends BaseAdapter {
             view.setTag(holder);
 		} else {
 			view = convertView;
-            holder = (AppViewHolder3)view.getTag();
+            holder = (NotificationAppViewHolder)view.getTag();
 		}
 
         try {

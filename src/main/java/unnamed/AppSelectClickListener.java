@@ -24,7 +24,7 @@ class AppSelectClickListener implements AdapterView.OnItemClickListener {
         AppInfo info = NotificationSettingActivity.getAllApps(task.activity).get(index);
         info.checked = !info.checked;
 
-        AppViewHolder3 holder = (AppViewHolder3) view.getTag();
+        NotificationAppViewHolder holder = (NotificationAppViewHolder) view.getTag();
         // The checkbox is set directly, so the row changes without rebinding the whole list.
         holder.checkBox.setChecked(info.checked);
 

@@ -11,7 +11,7 @@ import com.rendalia.lockscreen.ui.activity.NotificationSettingActivity;
  * 通知应用设置,列表展示所有App
  *
  */
-public class AppViewHolder3 {
+public class NotificationAppViewHolder {
     /**
      * Row views are cached here so getView skips findViewById on reused rows.
      */
@@ -22,7 +22,7 @@ public class AppViewHolder3 {
     LinearLayout lineLayout;
     final NotificationSettingActivity activity;
 
-    AppViewHolder3(NotificationSettingActivity activity) {
+    NotificationAppViewHolder(NotificationSettingActivity activity) {
         this.activity = activity;
     }
 }
