@@ -14,12 +14,12 @@ public class CitySearchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Each what-1 message starts a new CityLoadTask2 with its "filter" text; other codes are
+        // Each what-1 message starts a new CitySearchTask with its "filter" text; other codes are
         // ignored.
         switch (msg.what) {
             case 1:
                 String city_name = msg.getData().getString("filter");
-                new CityLoadTask2(activity).execute(city_name);
+                new CitySearchTask(activity).execute(city_name);
                 break;
         }
     }

@@ -13,13 +13,13 @@ import java.util.List;
  * Searches the city list off the UI thread and shows the matches; the first execute argument is
  * the query.
  */
-public class CityLoadTask2 extends AsyncTask {
+public class CitySearchTask extends AsyncTask {
     String query;
     final CitySettingActivity activity;
 
     boolean running = false;
 
-    public CityLoadTask2(CitySettingActivity activity) {
+    public CitySearchTask(CitySettingActivity activity) {
         this.activity = activity;
     }
 
