@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Keeps the same executor under its scheduled type so the schedule methods need no cast.
  */
-class DelegatingScheduledExecutorService extends DelegatingExecutorService2 implements ScheduledExecutorService {
+class DelegatingScheduledExecutorService extends DelegatingExecutorService implements ScheduledExecutorService {
     private final ScheduledExecutorService scheduledExecutor;
 
     DelegatingScheduledExecutorService(ScheduledExecutorService executor) {

@@ -15,10 +15,10 @@ import java.util.concurrent.TimeoutException;
  * otherwise use AbstractExecutorService's own versions. This wrapper holds no tasks or state of
  * its own.
  */
-class DelegatingExecutorService2 extends AbstractExecutorService {
+class DelegatingExecutorService extends AbstractExecutorService {
     private final ExecutorService executor;
 
-    DelegatingExecutorService2(ExecutorService executor) {
+    DelegatingExecutorService(ExecutorService executor) {
         this.executor = executor;
     }
 
