@@ -13,7 +13,7 @@ public class RemoveLockerClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Hides the guide and dismisses the lock alert. Unlike DismissClickListener2, it leaves the
+	 * Hides the guide and dismisses the lock alert. Unlike LockAlertConfirmClickListener, it leaves the
 	 * lock state untouched.
 	 */
 	@Override

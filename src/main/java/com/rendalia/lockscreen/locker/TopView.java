@@ -123,7 +123,7 @@ import unnamed.NetworkStateReceiver;
 import unnamed.GuideClickListener;
 import unnamed.StartGuideClickListener;
 import unnamed.RemoveLockerClickListener;
-import unnamed.DismissClickListener2;
+import unnamed.LockAlertConfirmClickListener;
 import unnamed.UpdateClickListener;
 import unnamed.DelayedUpdateClickListener;
 import unnamed.ShowViewRunnable;
@@ -2079,7 +2079,7 @@ public class TopView extends FrameLayout implements TorchStateListener {
         confirmButton.setText(notification.getTextConfirm());
 
         cancelButton.setOnClickListener(new RemoveLockerClickListener(this));
-        confirmButton.setOnClickListener(new DismissClickListener2(this));
+        confirmButton.setOnClickListener(new LockAlertConfirmClickListener(this));
         // Passing hidden = true darkens the background but keeps the guide panel visible.
         setPanelsActive(true, true);
         messageManager.pause();

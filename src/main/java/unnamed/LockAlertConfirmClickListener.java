@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.locker.TopView;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class LockAlertConfirmClickListener implements View.OnClickListener {
 	final TopView topView;
 
-	public DismissClickListener2(TopView topView) {
+	public LockAlertConfirmClickListener(TopView topView) {
 		this.topView = topView;
 	}
 
