@@ -102,7 +102,7 @@ public class SmsPopupView
             this.cardHeight = ScreenUtils.dpToPx(225);
         }
         
-        this.returnsText.setOnClickListener(new DismissClickListener3(this));
+        this.returnsText.setOnClickListener(new SmsPopupReturnClickListener(this));
         this.rootLayout.setOnTouchListener(new TouchHideListener(this));
         this.rootLayout.setOnPreImeDispatchKeyListener(new BackKeyListener(this));
         this.rootLayout.setOnDispatchKeyListener(new NoOpKeyListener(this));

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class DismissClickListener3 implements View.OnClickListener
+class SmsPopupReturnClickListener implements View.OnClickListener
 {
 	final SmsPopupView owner;
 
-	DismissClickListener3(SmsPopupView owner)
+	SmsPopupReturnClickListener(SmsPopupView owner)
 	{
 		this.owner = owner;
 	}
