@@ -66,7 +66,7 @@ public class DownloadManager {
                 name.delete();
             }
             // The id itself is used as the request URL.
-            client.get(id, new DownloadResponseHandler2(this, name, id));
+            client.get(id, new WallPaperDownloadResponseHandler(this, name, id));
         } else {
             downloadingList.remove(id);
             failedList.add(id);

@@ -12,11 +12,11 @@ import org.apache.http.Header;
  * Ends a DownloadManager download. Success moves the temp file to the image path and failure
  * records the id; either way the next queued id starts.
  */
-class DownloadResponseHandler2 extends FileAsyncHttpResponseHandler {
+class WallPaperDownloadResponseHandler extends FileAsyncHttpResponseHandler {
     final DownloadManager manager;
     private final String id;
 
-    DownloadResponseHandler2(final DownloadManager manager, final File file, final String id) {
+    WallPaperDownloadResponseHandler(final DownloadManager manager, final File file, final String id) {
         super(file);
         this.manager = manager;
         this.id = id;
