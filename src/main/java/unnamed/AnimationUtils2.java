@@ -360,7 +360,7 @@ public class AnimationUtils2
       // 30 dp converted to pixels for the listener's starting offset.
       float initialOffset = ScreenUtils.dpToPx(initialOffsetDp);
       result.addUpdateListener(new StaggeredFadeListener(images, fadeIn, initialOffset));
-      result.addListener(new EmptyAnimatorListener2());
+      result.addListener(new RepeatingFadeNoOpListener());
       result.start();
       return result;
     }

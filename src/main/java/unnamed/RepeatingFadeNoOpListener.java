@@ -3,7 +3,7 @@ package unnamed;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class EmptyAnimatorListener2 extends AnimatorListenerAdapter {
+class RepeatingFadeNoOpListener extends AnimatorListenerAdapter {
 
 	/**
 	 * Overrides end with no action, so ending or cancelling does nothing here.
