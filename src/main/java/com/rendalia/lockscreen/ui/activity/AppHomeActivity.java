@@ -32,7 +32,7 @@ import unnamed.UpdateClickListener2;
 import unnamed.CheckUpdateClickListener;
 import unnamed.FeedbackClickListener;
 import unnamed.FacebookClickListener;
-import unnamed.FeedbackClickListener2;
+import unnamed.FeedbackButtonClickListener;
 import unnamed.UserAgreementClickListener;
 import unnamed.PrivacyClickListener;
 import unnamed.PrivacyOpenClickListener;
@@ -465,7 +465,7 @@ public class AppHomeActivity extends BaseActivity {
         likeUsFacebookButton.setOnClickListener(new FacebookClickListener(this));
 
     feedbackButton = findViewById(R.id.btn_feedback);
-    feedbackButton.setOnClickListener(new FeedbackClickListener2(this));
+    feedbackButton.setOnClickListener(new FeedbackButtonClickListener(this));
 
         setupItem(R.id.layoutUserAgreement, R.string.lbl_useragreement, new UserAgreementClickListener(this));
         setupItem(R.id.layoutPrivacy, R.string.lbl_privacy, new PrivacyClickListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 
-public class FeedbackClickListener2 implements View.OnClickListener {
+public class FeedbackButtonClickListener implements View.OnClickListener {
 
     final AppHomeActivity activity;
 
-    public FeedbackClickListener2(AppHomeActivity activity) {
+    public FeedbackButtonClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 
