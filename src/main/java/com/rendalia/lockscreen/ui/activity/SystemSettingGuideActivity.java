@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.rendalia.lockbooster.R;
 
-import unnamed.FinishClickListener2;
+import unnamed.SettingGuideFinishClickListener;
 import unnamed.GuideActivityLauncher;
 import unnamed.StringUtils;
 
@@ -65,7 +65,7 @@ public class SystemSettingGuideActivity extends BaseActivity {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		findViewById(R.id.llNotification).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.llNotification).setOnClickListener(new SettingGuideFinishClickListener(this));
 		
 	}
 

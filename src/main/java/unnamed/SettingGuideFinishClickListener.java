@@ -7,10 +7,10 @@ import com.rendalia.lockscreen.ui.activity.SystemSettingGuideActivity;
 /**
  * Closes the guide activity when the bound view is clicked.
  */
-public class FinishClickListener2 implements View.OnClickListener {
+public class SettingGuideFinishClickListener implements View.OnClickListener {
 	final SystemSettingGuideActivity activity;
 
-	public FinishClickListener2(SystemSettingGuideActivity activity) {
+	public SettingGuideFinishClickListener(SystemSettingGuideActivity activity) {
 		this.activity = activity;
 	}
 
