@@ -27,7 +27,7 @@ import unnamed.PatternStorage;
 import unnamed.Analytics;
 import unnamed.PinCodeChecker;
 import unnamed.UpdateCheckCallback;
-import unnamed.OpenSettingsClickListener2;
+import unnamed.OpenInitSettingClickListener;
 import unnamed.UpdateClickListener2;
 import unnamed.CheckUpdateClickListener;
 import unnamed.FeedbackClickListener;
@@ -457,7 +457,7 @@ public class AppHomeActivity extends BaseActivity {
                 findViewById(R.id.layoutRemove3rdLockerContainer)});
 
         setupItem(R.id.layoutShare, R.string.lbl_share, new ShareClickListener(this));
-        setupItem(R.id.layoutSetting, R.string.lbl_get_start, new OpenSettingsClickListener2(this));
+        setupItem(R.id.layoutSetting, R.string.lbl_get_start, new OpenInitSettingClickListener(this));
         setupItem(R.id.layoutRank, R.string.lbl_rank, new UpdateClickListener2(this));
         setupItem(R.id.layoutUpdate, R.string.lbl_update, new CheckUpdateClickListener(this));
         setupItem(R.id.layoutFeedback, R.string.lbl_feedback, new FeedbackClickListener(this));

@@ -6,11 +6,11 @@ import android.view.View;
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 import com.rendalia.lockscreen.ui.activity.InitSettingActivity;
 
-public class OpenSettingsClickListener2 implements View.OnClickListener {
+public class OpenInitSettingClickListener implements View.OnClickListener {
 
     final AppHomeActivity activity;
 
-    public OpenSettingsClickListener2(AppHomeActivity activity) {
+    public OpenInitSettingClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 
