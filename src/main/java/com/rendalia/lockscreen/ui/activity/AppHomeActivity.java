@@ -41,7 +41,7 @@ import unnamed.FocusSwitchTask;
 import unnamed.ContentRefreshTask;
 import unnamed.ResetClickListener;
 import unnamed.TriggerClickListener;
-import unnamed.PasswordClickListener2;
+import unnamed.PasswordSettingClickListener;
 import unnamed.RamCleanToggleListener;
 import unnamed.WallPaperClickListener;
 import unnamed.AutoRefreshToggleListener;
@@ -562,7 +562,7 @@ public class AppHomeActivity extends BaseActivity {
             pwdstring = R.string.password_with_pin_code;
         }
 
-        setupSubtitleItem(R.id.layoutPassword, R.string.lbl_password_setting, pwdstring, new PasswordClickListener2(this));
+        setupSubtitleItem(R.id.layoutPassword, R.string.lbl_password_setting, pwdstring, new PasswordSettingClickListener(this));
         CleanMemoryOverlay.resetAnimating();
 
         RatingHelper.checkShowRating(this, null);

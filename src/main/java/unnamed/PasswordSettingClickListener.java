@@ -6,9 +6,9 @@ import com.rendalia.lockscreen.passwd.PasswordActivity;
 import com.rendalia.lockscreen.passwd.PasswordMainSettingActivity;
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 
-public class PasswordClickListener2 implements View.OnClickListener {
+public class PasswordSettingClickListener implements View.OnClickListener {
 
-    public PasswordClickListener2(AppHomeActivity activity) {
+    public PasswordSettingClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 
