@@ -16,7 +16,7 @@ import unnamed.FinishClickListener;
 import unnamed.LockModeHelper;
 import unnamed.PasswordResultCallback;
 import unnamed.PasswordSetupListener;
-import unnamed.PasswordVerifyCallback2;
+import unnamed.PasswordActivityVerifyCallback;
 
 /**
  * Shows either the pattern or the PIN view for one action. ACTION_KEY defaults to 3 (verify) and
@@ -125,7 +125,7 @@ public class PasswordActivity extends GuestureAppActivity {
 		this.passwordView
 				.setOnPasswordSettingListener(new PasswordResultCallback(this));
 		this.passwordView
-				.setOnPasswordSuccessListener(new PasswordVerifyCallback2(this));
+				.setOnPasswordSuccessListener(new PasswordActivityVerifyCallback(this));
 
 		setBackgroundView(backgroundView);
 

@@ -10,11 +10,11 @@ import com.rendalia.lockscreen.passwd.PasswordActivity;
  * 密码验证结果回调。
  * 
  */
-public class PasswordVerifyCallback2 implements OnPasswordSuccessListener {
+public class PasswordActivityVerifyCallback implements OnPasswordSuccessListener {
 	
 	final PasswordActivity activity;
 	
-	public PasswordVerifyCallback2(PasswordActivity activity){
+	public PasswordActivityVerifyCallback(PasswordActivity activity){
 		this.activity = activity;
 	}
 
