@@ -71,12 +71,12 @@ public class SmsMessageHandler extends MessageTypeHandler {
     @Override
     @SuppressLint({"InflateParams", "SimpleDateFormat"})
     public View createView(MessageAdapter msgAdapter, int position, View view, ViewGroup root) {
-        SmsViewHolder2 smsViewHolder = null;
-        View miscView = MessageAdapter.reuseView(context, view, SmsViewHolder2.class);
+        SmsMessageViewHolder smsViewHolder = null;
+        View miscView = MessageAdapter.reuseView(context, view, SmsMessageViewHolder.class);
 
         if (miscView == null) {
             miscView = LayoutInflater.from(context).inflate(R.layout.list_item_message_sms, null);
-            smsViewHolder = new SmsViewHolder2(this);
+            smsViewHolder = new SmsMessageViewHolder(this);
             smsViewHolder.icon = (ImageView) miscView.findViewById(R.id.icon_msg);
             smsViewHolder.title = (TextView) miscView.findViewById(R.id.txt_title);
             smsViewHolder.time = (TextView) miscView.findViewById(R.id.txt_time);
@@ -89,7 +89,7 @@ public class SmsMessageHandler extends MessageTypeHandler {
 
         MessageItem item = (MessageItem) msgAdapter.getItem(position);
         if (smsViewHolder == null) {
-            smsViewHolder = (SmsViewHolder2) miscView.getTag();
+            smsViewHolder = (SmsMessageViewHolder) miscView.getTag();
         }
         smsViewHolder.icon.setImageResource(R.drawable.icon_message_type_sms);
         smsViewHolder.title.setText(item.getTitle());
@@ -108,7 +108,7 @@ public class SmsMessageHandler extends MessageTypeHandler {
     @Override
     public void updateView(MessageAdapter adapter, int position, View view, ViewGroup root, boolean isAdding) {
         MessageItem item = (MessageItem) adapter.getItem(position);
-        SmsViewHolder2 viewHolder = (SmsViewHolder2) view.getTag();
+        SmsMessageViewHolder viewHolder = (SmsMessageViewHolder) view.getTag();
         if (!isAdding && viewHolder != null) {
             viewHolder.icon.setImageResource(R.drawable.icon_message_type_sms);
             viewHolder.title.setText(item.getTitle());

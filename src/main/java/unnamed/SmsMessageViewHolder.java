@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class SmsViewHolder2 {
+class SmsMessageViewHolder {
     ImageView icon;
     TextView time;
     TextView content;
@@ -11,7 +11,7 @@ class SmsViewHolder2 {
     TextView title;
     final SmsMessageHandler owner;
 
-    SmsViewHolder2(SmsMessageHandler owner) {
+    SmsMessageViewHolder(SmsMessageHandler owner) {
         this.owner = owner;
     }
 }
