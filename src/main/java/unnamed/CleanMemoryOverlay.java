@@ -161,7 +161,7 @@ public class CleanMemoryOverlay {
         ValueAnimator anim = ValueAnimator.ofFloat(centerY, centerY - ((ScreenUtils.getScreenHeight(context) * 1.0f) / 6.0f));
         anim.setInterpolator(new OvershootInterpolator(1.5f));
         anim.setDuration(800);
-        anim.addUpdateListener(new TranslationYUpdateListener2(clearPanel));
+        anim.addUpdateListener(new CleanPanelTranslationYListener(clearPanel));
         // The alpha keyframes are spread evenly over the 800 ms.
         ValueAnimator alphaAnim = ValueAnimator.ofFloat(0.0f, 0.2f, 0.8f, 1.0f);
         alphaAnim.setInterpolator(AnimationUtils2.getLinearInterpolator());

@@ -8,10 +8,10 @@ import com.nineoldandroids.view.ViewHelper;
 /**
  * Sets the view's translationY to each animated value. The animator must produce Float values.
  */
-class TranslationYUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class CleanPanelTranslationYListener implements ValueAnimator.AnimatorUpdateListener {
     private final View view;
 
-    TranslationYUpdateListener2(final View view) {
+    CleanPanelTranslationYListener(final View view) {
         this.view = view;
     }
 
