@@ -270,7 +270,7 @@ public class AnimationUtils2
     final ValueAnimator animation = ValueAnimator.ofFloat(values);
     animation.setDuration(duration);
     animation.setInterpolator(getLinearInterpolator());
-    animation.addUpdateListener(new TranslationYUpdateListener3(components));
+    animation.addUpdateListener(new TranslationYArrayUpdateListener(components));
     return animation;
 
   }

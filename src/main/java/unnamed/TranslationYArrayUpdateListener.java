@@ -9,11 +9,11 @@ import com.nineoldandroids.view.ViewHelper;
  * Sets every view's translationY to the animated value; no null check, unlike
  * AnimationUtils2.translateY.
  */
-class TranslationYUpdateListener3 implements ValueAnimator.AnimatorUpdateListener
+class TranslationYArrayUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
   private final View[] components;
 
-  TranslationYUpdateListener3(View[] components)
+  TranslationYArrayUpdateListener(View[] components)
   {
     this.components = components;
   }
