@@ -28,7 +28,7 @@ import unnamed.Analytics;
 import unnamed.PinCodeChecker;
 import unnamed.UpdateCheckCallback;
 import unnamed.OpenInitSettingClickListener;
-import unnamed.UpdateClickListener2;
+import unnamed.RateUsClickListener;
 import unnamed.CheckUpdateClickListener;
 import unnamed.FeedbackClickListener;
 import unnamed.FacebookClickListener;
@@ -458,7 +458,7 @@ public class AppHomeActivity extends BaseActivity {
 
         setupItem(R.id.layoutShare, R.string.lbl_share, new ShareClickListener(this));
         setupItem(R.id.layoutSetting, R.string.lbl_get_start, new OpenInitSettingClickListener(this));
-        setupItem(R.id.layoutRank, R.string.lbl_rank, new UpdateClickListener2(this));
+        setupItem(R.id.layoutRank, R.string.lbl_rank, new RateUsClickListener(this));
         setupItem(R.id.layoutUpdate, R.string.lbl_update, new CheckUpdateClickListener(this));
         setupItem(R.id.layoutFeedback, R.string.lbl_feedback, new FeedbackClickListener(this));
         likeUsFacebookButton = findViewById(R.id.btn_like_us_facebook);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
 
-public class UpdateClickListener2 implements View.OnClickListener {
+public class RateUsClickListener implements View.OnClickListener {
 
     final AppHomeActivity activity;
-    public UpdateClickListener2(AppHomeActivity activity) {
+    public RateUsClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
     @Override
