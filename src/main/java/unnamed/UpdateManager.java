@@ -153,6 +153,6 @@ public class UpdateManager {
      */
     public void checkForUpdate(UpdateCallback listener) {
         MainApp.getInstance().getTaskScheduler()
-                .schedule(new UpdateInfoTask2(this, "UpdateInfo", listener), this.handler);
+                .schedule(new ManualUpdateInfoTask(this, "UpdateInfo", listener), this.handler);
     }
 }

@@ -6,12 +6,12 @@ import com.rendalia.lockscreen.model.UpdateInfo;
  * The check that the user asks for: like UpdateInfoTask, but it tells only its own listener, and
  * tells it of a failure too.
  */
-class UpdateInfoTask2 extends AsyncIconTask {
+class ManualUpdateInfoTask extends AsyncIconTask {
 
     final UpdateManager manager;
     final UpdateCallback listener;
 
-    UpdateInfoTask2(UpdateManager manager, String name, UpdateCallback listener) {
+    ManualUpdateInfoTask(UpdateManager manager, String name, UpdateCallback listener) {
         super(name);
         this.manager = manager;
         this.listener = listener;
