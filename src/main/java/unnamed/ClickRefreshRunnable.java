@@ -4,9 +4,9 @@ package unnamed;
  * Posted one second after a background switch to redraw the selection marks.
  */
 class ClickRefreshRunnable implements Runnable {
-    final WallPaperClickListener2 owner;
+    final WallPaperItemClickListener owner;
 
-    ClickRefreshRunnable(final WallPaperClickListener2 owner) {
+    ClickRefreshRunnable(final WallPaperItemClickListener owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * Posted one second after the resource switch to redraw the selection marks.
  */
 class ResourceRefreshRunnable implements Runnable {
-    final WallPaperClickListener2 owner;
+    final WallPaperItemClickListener owner;
 
-    ResourceRefreshRunnable(final WallPaperClickListener2 owner) {
+    ResourceRefreshRunnable(final WallPaperItemClickListener owner) {
         this.owner = owner;
     }
 

@@ -208,7 +208,7 @@ public class WallPaperAdapter extends BaseAdapter {
                 }
                 // Listeners are rebuilt on every bind so a recycled slot acts on the item it now
                 // shows.
-                pv.setOnWallPaperClickListener(new WallPaperClickListener2(this, paper, pv));
+                pv.setOnWallPaperClickListener(new WallPaperItemClickListener(this, paper, pv));
                 pv.setOnDeleteClickListener(new WallPaperDeleteListener(this, paper));
                 pv.setOnDownloadClickListener(new ApplyWallpaperClickListener(this, paper, pv));
 

@@ -12,12 +12,12 @@ import java.io.File;
  * Handles a tap on a wallpaper slot. ADD opens the picker. In manual mode, tapping the selected
  * wallpaper deselects it and tapping any other selects it.
  */
-class WallPaperClickListener2 implements View.OnClickListener {
+class WallPaperItemClickListener implements View.OnClickListener {
     final WallPaperAdapter adapter;
     private final WallPaperItem item;
     private final WallPaperView view;
 
-    WallPaperClickListener2(final WallPaperAdapter adapter, final WallPaperItem item, final WallPaperView view) {
+    WallPaperItemClickListener(final WallPaperAdapter adapter, final WallPaperItem item, final WallPaperView view) {
         this.adapter = adapter;
         this.item = item;
         this.view = view;
