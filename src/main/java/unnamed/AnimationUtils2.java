@@ -206,7 +206,7 @@ public class AnimationUtils2
     final ValueAnimator associatedValue = ValueAnimator.ofFloat(values);
     associatedValue.setDuration(duration);
     associatedValue.setInterpolator(getLinearInterpolator());
-    associatedValue.addUpdateListener(new AlphaUpdateListener4(components));
+    associatedValue.addUpdateListener(new AlphaArrayUpdateListener(components));
     return associatedValue;
   }
 
@@ -270,7 +270,7 @@ public class AnimationUtils2
     final ValueAnimator animation = ValueAnimator.ofFloat(values);
     animation.setDuration(duration);
     animation.setInterpolator(getLinearInterpolator());
-    animation.addUpdateListener(new TranslationYUpdateListener3(components));
+    animation.addUpdateListener(new TranslationYArrayUpdateListener(components));
     return animation;
 
   }
@@ -360,7 +360,7 @@ public class AnimationUtils2
       // 30 dp converted to pixels for the listener's starting offset.
       float initialOffset = ScreenUtils.dpToPx(initialOffsetDp);
       result.addUpdateListener(new StaggeredFadeListener(images, fadeIn, initialOffset));
-      result.addListener(new EmptyAnimatorListener2());
+      result.addListener(new RepeatingFadeNoOpListener());
       result.start();
       return result;
     }

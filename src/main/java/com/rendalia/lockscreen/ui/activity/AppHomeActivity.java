@@ -27,12 +27,12 @@ import unnamed.PatternStorage;
 import unnamed.Analytics;
 import unnamed.PinCodeChecker;
 import unnamed.UpdateCheckCallback;
-import unnamed.OpenSettingsClickListener2;
-import unnamed.UpdateClickListener2;
+import unnamed.OpenInitSettingClickListener;
+import unnamed.RateUsClickListener;
 import unnamed.CheckUpdateClickListener;
 import unnamed.FeedbackClickListener;
 import unnamed.FacebookClickListener;
-import unnamed.FeedbackClickListener2;
+import unnamed.FeedbackButtonClickListener;
 import unnamed.UserAgreementClickListener;
 import unnamed.PrivacyClickListener;
 import unnamed.PrivacyOpenClickListener;
@@ -41,7 +41,7 @@ import unnamed.FocusSwitchTask;
 import unnamed.ContentRefreshTask;
 import unnamed.ResetClickListener;
 import unnamed.TriggerClickListener;
-import unnamed.PasswordClickListener2;
+import unnamed.PasswordSettingClickListener;
 import unnamed.RamCleanToggleListener;
 import unnamed.WallPaperClickListener;
 import unnamed.AutoRefreshToggleListener;
@@ -457,15 +457,15 @@ public class AppHomeActivity extends BaseActivity {
                 findViewById(R.id.layoutRemove3rdLockerContainer)});
 
         setupItem(R.id.layoutShare, R.string.lbl_share, new ShareClickListener(this));
-        setupItem(R.id.layoutSetting, R.string.lbl_get_start, new OpenSettingsClickListener2(this));
-        setupItem(R.id.layoutRank, R.string.lbl_rank, new UpdateClickListener2(this));
+        setupItem(R.id.layoutSetting, R.string.lbl_get_start, new OpenInitSettingClickListener(this));
+        setupItem(R.id.layoutRank, R.string.lbl_rank, new RateUsClickListener(this));
         setupItem(R.id.layoutUpdate, R.string.lbl_update, new CheckUpdateClickListener(this));
         setupItem(R.id.layoutFeedback, R.string.lbl_feedback, new FeedbackClickListener(this));
         likeUsFacebookButton = findViewById(R.id.btn_like_us_facebook);
         likeUsFacebookButton.setOnClickListener(new FacebookClickListener(this));
 
     feedbackButton = findViewById(R.id.btn_feedback);
-    feedbackButton.setOnClickListener(new FeedbackClickListener2(this));
+    feedbackButton.setOnClickListener(new FeedbackButtonClickListener(this));
 
         setupItem(R.id.layoutUserAgreement, R.string.lbl_useragreement, new UserAgreementClickListener(this));
         setupItem(R.id.layoutPrivacy, R.string.lbl_privacy, new PrivacyClickListener(this));
@@ -562,7 +562,7 @@ public class AppHomeActivity extends BaseActivity {
             pwdstring = R.string.password_with_pin_code;
         }
 
-        setupSubtitleItem(R.id.layoutPassword, R.string.lbl_password_setting, pwdstring, new PasswordClickListener2(this));
+        setupSubtitleItem(R.id.layoutPassword, R.string.lbl_password_setting, pwdstring, new PasswordSettingClickListener(this));
         CleanMemoryOverlay.resetAnimating();
 
         RatingHelper.checkShowRating(this, null);
