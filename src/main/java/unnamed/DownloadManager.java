@@ -68,12 +68,17 @@ public class DownloadManager {
             // The id itself is used as the request URL.
             client.get(id, new WallPaperDownloadResponseHandler(this, name, id));
         } else {
-            downloadingList.remove(id);
-            failedList.add(id);
-            adapter.notifyDataSetChanged();
-            startNextInQueue();
-            WallPaperConfigActivity.getDownloadQueue(activity).onDownloadFail(id);
+            markFailed(id);
         }
+    }
+
+    /** Moves the id from downloading to failed, starts the next queued one and tells the queue. */
+    final void markFailed(final String id) {
+        failedList.add(id);
+        downloadingList.remove(id);
+        adapter.notifyDataSetChanged();
+        startNextInQueue();
+        WallPaperConfigActivity.getDownloadQueue(activity).onDownloadFail(id);
     }
 
     public int getProgress(final String id) {

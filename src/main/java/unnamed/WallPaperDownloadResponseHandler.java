@@ -29,11 +29,7 @@ class WallPaperDownloadResponseHandler extends FileAsyncHttpResponseHandler {
         if (file != null && file.exists()) {
             file.delete();
         }
-        manager.failedList.add(id);
-        manager.downloadingList.remove(id);
-        manager.adapter.notifyDataSetChanged();
-        manager.startNextInQueue();
-        WallPaperConfigActivity.getDownloadQueue(manager.activity).onDownloadFail(id);
+        manager.markFailed(id);
         CommonUtils.showToast(manager.activity, R.string.wall_paper_download_error);
     }
 
