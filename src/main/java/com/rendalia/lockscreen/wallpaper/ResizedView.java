@@ -151,12 +151,10 @@ public class ResizedView extends ImageView {
       float dx = x - lastX;
       lastX = x;
       lastY = scroller.getCurrY();
-      if (canScrollBy(this, dx)) {
-        scrollBy(dx);
-      } else {
-        scrollBy(dx);
+      if (!canScrollBy(this, dx)) {
         scroller.forceFinished(true);
       }
+      scrollBy(dx);
       postInvalidate();
     }
     // The step that ends the animation returns false but holds the end value, so it is applied
