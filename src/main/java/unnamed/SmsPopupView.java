@@ -159,7 +159,8 @@ public class SmsPopupView
 			filter.addAction("lock_screen_action_dismiss_top_view");
 			// Registration failures are only printed, so show() still completes with the window on
 			// screen.
-			this.context.registerReceiver(receiver, filter);
+			this.context.registerReceiver(receiver, filter,
+					"com.rendalia.lockbooster.permission.DISMISS_TOP_VIEW", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

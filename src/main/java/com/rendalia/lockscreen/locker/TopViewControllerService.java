@@ -191,7 +191,7 @@ public class TopViewControllerService extends Service implements LockerActions
             dismissReceiver = new TopViewReceiver(this, null);
             IntentFilter filter = new IntentFilter();
             filter.addAction("lock_screen_action_dismiss_top_view");
-            registerReceiver(dismissReceiver, filter);
+            registerReceiver(dismissReceiver, filter, "com.rendalia.lockbooster.permission.DISMISS_TOP_VIEW", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
