@@ -415,15 +415,13 @@ public abstract class AbstractPasswordView extends FrameLayout implements
 	/**
 	 * A resumed lock-out wins: while one is restored, no prompt is shown for the new action, and
 	 * the view waits at step 1, whose prompt the countdown shows when it ends.
-	 * Action 2 goes straight to setting a new password in mode 2, without the current-password
-	 * step of handleChangePassword.
+	 * Action 2 starts handleChangePassword in mode 2, so the current password is asked first.
 	 */
 	public void setAction(int action) {
 		this.action = action;
 		if (!checkDelay()) {
 			if (action == 2) {
 				this.mode = 2;
-				this.action = 4;
 				this.step = 0;
 				dispatchPassword(null);
 				resetState();

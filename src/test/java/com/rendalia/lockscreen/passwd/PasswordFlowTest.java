@@ -225,6 +225,12 @@ public class PasswordFlowTest {
         LockModeHelper.savePassword(10, PatternStorage.parse("0,1,2,5"), app);
         Activity pw = start(2, 10);
         View root = pw.getWindow().getDecorView();
+        // The saved pattern is asked first; a wrong one changes nothing.
+        assertEquals(app.getString(R.string.pattern_lbs_confirm_saved_pattern), hint(pw, R.id.passwordView));
+        draw(root, 6, 7, 8, 5);
+        assertEquals("0,1,2,5", PatternStorage.loadPasswordString(app));
+        idle(1000);
+        draw(root, 0, 1, 2, 5);
         draw(root, 6, 7, 8, 5);
         click(pw, R.id.btnConfirm);
         draw(root, 6, 7, 8, 5);
