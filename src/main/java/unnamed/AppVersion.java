@@ -32,7 +32,7 @@ public class AppVersion {
      * Notification access on a legacy OS, i.e. accessibility on and one of our services, given as
      * the "package/" prefix of its component name, enabled.
      */
-    public static boolean isListenerEnabled(Context context, String componentPrefix) {
+    public static boolean isListenerEnabledLegacy(Context context, String componentPrefix) {
         int on = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
         return on == 1 && isComponentEnabled(context, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, componentPrefix);
     }
@@ -41,7 +41,7 @@ public class AppVersion {
      * Notification access from API 18: one of our notification listeners, given as the "package/"
      * prefix of its component name, is granted.
      */
-    public static boolean isListenerEnabledLegacy(Context context, String componentPrefix) {
+    public static boolean isListenerEnabled(Context context, String componentPrefix) {
         return isComponentEnabled(context, "enabled_notification_listeners", componentPrefix);
     }
 

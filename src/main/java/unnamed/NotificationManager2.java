@@ -176,9 +176,9 @@ public class NotificationManager2 {
      */
     public boolean checkNotificationPermission(){
         if(!AppVersion.isLegacyOs()){
-            return AppVersion.isListenerEnabledLegacy(context, context.getPackageName() + "/");
-        }else{
             return AppVersion.isListenerEnabled(context, context.getPackageName() + "/");
+        }else{
+            return AppVersion.isListenerEnabledLegacy(context, context.getPackageName() + "/");
         }
     }
 
